@@ -1,0 +1,17 @@
+package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.setup.main
+
+import android.content.DialogInterface
+import android.gpswox.com.gpswoxclientv3.models.setup.edit_setup_data.UnitsOfDistance
+
+/**
+ * `which` from the dialog indexes straight into list. The list must match the shown titles in
+ * order, or an index past its end throws.
+ */
+internal class UnitsOfDistanceItemListener(
+        private val fragment: MainSetupFragment, private val list: List<UnitsOfDistance>)
+    : (DialogInterface, Int) -> Unit {
+
+    override operator fun invoke(dialog: DialogInterface, which: Int) {
+        fragment.setUnits(list[which])
+    }
+}
