@@ -1,0 +1,26 @@
+// Stand-in for Google Maps (com.google.android.gms.maps.model.PolylineOptions): what a new Polyline starts with.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class PolylineOptions {
+    private final List<LatLng> points = new ArrayList<>();
+    private float width = 10f;
+    private int color = 0xFF000000;
+
+    public PolylineOptions add(LatLng... points) { this.points.addAll(Arrays.asList(points)); return this; }
+
+    public PolylineOptions addAll(Iterable<LatLng> points) { for (LatLng p : points) this.points.add(p); return this; }
+
+    public PolylineOptions width(float width) { this.width = width; return this; }
+
+    public PolylineOptions color(int color) { this.color = color; return this; }
+
+    public List<LatLng> getPoints() { return points; }
+
+    public float getWidth() { return width; }
+
+    public int getColor() { return color; }
+}
