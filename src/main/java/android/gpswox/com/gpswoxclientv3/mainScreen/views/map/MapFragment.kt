@@ -119,7 +119,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         mGoogleMap.uiSettings.isCompassEnabled = false
         mGoogleMap.setOnMapClickListener(this)
         prepareMapControls(mGoogleMap)
-        mGoogleMap.setInfoWindowAdapter(MapInfoViewAdapter(context))
+        mGoogleMap.setInfoWindowAdapter(MapInfoViewAdapter(requireContext()))
         mGoogleMap.uiSettings.isMapToolbarEnabled = false
 
         mGoogleMap.setOnInfoWindowClickListener(object : GoogleMap.OnInfoWindowClickListener {

@@ -20,13 +20,10 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.list.listItemsMultiChoice
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
-import com.afollestad.materialdialogs.message.message
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 
@@ -78,7 +75,7 @@ class AlertDetailFragment : Hilt_AlertDetailFragment() {
 
     private fun subscribeObservers() {
         viewModel.errorMessage.observe(viewLifecycleOwner) {
-            Snackbar.make(requireView(), it, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(requireView(), it.orEmpty(), Snackbar.LENGTH_LONG).show()
         }
         viewModel.errorMessageAsString.observe(viewLifecycleOwner) {
             Snackbar.make(
@@ -90,7 +87,7 @@ class AlertDetailFragment : Hilt_AlertDetailFragment() {
 
         // Only true closes the screen; a false value is ignored.
         viewModel.exit.observe(viewLifecycleOwner) {
-            if (it) {
+            if (it == true) {
                 closeWindow()
             }
         }

@@ -124,8 +124,8 @@ constructor(
     private var poiIdleDuration: String?=null
     private var poiStopDuration: String?=null
     private var driveChange: String?=null
-    // This value is sent as zones in the request. zonePressed sets it together with geofence list
-    // visibility.
+    // This value is sent as zone in the request, the chosen geofences as zones. zonePressed sets it
+    // together with geofence list visibility.
     var zoneValue: Int = 0
 
     val name = MutableLiveData<String?>()
@@ -305,27 +305,27 @@ constructor(
                 // only when the result is Success.
                 _dataLoading.value = true
                 val  job = AlertPost(
-                    notification = notification,
+                    notifications = notification,
                     type = selectedTitle,
                     overspeed = overspeed,
-                    stopDuration = stopDuration,
-                    offlineDuration = offlineDuration,
-                    geofenceIn = geofenceIn,
-                    geofenceOut = geofenceOut,
-                    geofenceInOut = geofenceInOut,
-                    customEvents = customEvents,
+                    stop_duration = stopDuration,
+                    offline_duration = offlineDuration,
+                    geofence_in = geofenceIn,
+                    geofence_out = geofenceOut,
+                    geofence_inout = geofenceInOut,
+                    custom = customEvents,
                     sos = sos,
-                    fuel = fuel,
-                    idleDuration = idleDuration,
-                    ignitionDuration = ignitionDuration,
+                    fuel_change = fuel,
+                    idle_duration = idleDuration,
+                    ignition_duration = ignitionDuration,
                     distance = distance,
-                    poiStopDuration = poiStopDuration,
-                    poiIdleDuration = poiIdleDuration,
-                    driverChange = driveChange,
+                    poi_stop_duration = poiStopDuration,
+                    poi_idle_duration = poiIdleDuration,
+                    driver = driveChange,
                     devices = selectedDevices,
-                    zones = zoneValue,
+                    zone = zoneValue,
                     name = name,
-                    geofences = selectedGeofenceIdList.toMutableList()
+                    zones = selectedGeofenceIdList.toMutableList()
                 )
 
                 val result = alertsRepository.addAlert(job)
@@ -367,8 +367,13 @@ constructor(
         typeEditTextHint.value = context.getString(hint)
     }
 
-    fun zonePressed(value:Int,isListVisible:Boolean){
-        zoneValue = value
-        displayGoefenceList.value = isListVisible
+    fun zonePressed(zone:Int,checked:Boolean){
+        zoneValue = zone
+        displayGoefenceList.value = checked
+    }
+
+    fun saveType(index: Int) {
+        _selectedType.value = typeTitleList[index]
+        handleSelectedValue(typeList[index].type)
     }
 }

@@ -87,7 +87,7 @@ class AlertListFragment : Hilt_AlertListFragment() {
 
     private fun setupListAdapter() {
         alertListViewModel.let {
-            listAdapter = AlertsAdapterNew(alertsListViewModel = alertListViewModel) {
+            listAdapter = AlertsAdapterNew(viewModel = alertListViewModel) {
                 deleteAlertItem(it)
             }
             viewDataBinding.tasksList.adapter = listAdapter

@@ -1,5 +1,7 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.editAlertData
 
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertlist.model.Alert as Item
+
 /**
  * Only devices is an ArrayList and can be modified in place; the other lists are read-only views.
  * No property is nullable.

@@ -1,5 +1,7 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.editAlertData
 
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.addAlertData.MapIcon
+
 /**
  * center, coordinates, items and radius are untyped (Any), and the timestamps stay plain strings
  * that are never parsed here.

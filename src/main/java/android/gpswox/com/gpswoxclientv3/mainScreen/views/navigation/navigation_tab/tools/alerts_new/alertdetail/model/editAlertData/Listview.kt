@@ -1,0 +1,5 @@
+package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.editAlertData
+
+data class Listview(
+    val columns: List<Column>
+)

@@ -1,0 +1,22 @@
+package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source
+
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.AlertPost
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.addAlertData.AddAlertDataNetworkResponse
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertlist.model.cache.AlertCacheEntity
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.ResultWrapper
+import androidx.lifecycle.LiveData
+
+interface AlertsRepository {
+
+    suspend fun updateAlerts(): ResultWrapper<Unit>
+
+    fun observeAlerts(): LiveData<ResultWrapper<List<AlertCacheEntity>>>
+
+    suspend fun deleteAlertItem(alert: AlertCacheEntity): ResultWrapper<Unit>
+
+    suspend fun changeAlertStatus(alert: AlertCacheEntity): ResultWrapper<Unit>
+
+    suspend fun addAlertData(): ResultWrapper<AddAlertDataNetworkResponse>
+
+    suspend fun addAlert(alertPost: AlertPost): ResultWrapper<Unit>
+}

@@ -1,0 +1,3 @@
+package android.gpswox.com.gpswoxclientv3.models.devices
+
+data class Driver(val id: Int = 0, val name: String? = null)
