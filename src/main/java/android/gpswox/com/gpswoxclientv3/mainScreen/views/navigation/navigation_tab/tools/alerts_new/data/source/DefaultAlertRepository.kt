@@ -8,6 +8,7 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.remote.AlertNetworkDataSource
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.remote.util.NetworkResponse
 import android.gpswox.com.gpswoxclientv3.models.APIError
+import android.gpswox.com.gpswoxclientv3.utils.networking.errorMessage
 import javax.inject.Inject
 
 /**
@@ -39,10 +40,5 @@ class DefaultAlertRepository @Inject constructor(
         alertNetworkDataSource.addAlert(alertPost).toResult { }
 
     private suspend fun <T : Any, R> NetworkResponse<T, APIError>.toResult(onSuccess: suspend (T) -> R): ResultWrapper<R> =
-        when (this) {
-            is NetworkResponse.Success -> ResultWrapper.Success(onSuccess(body))
-            is NetworkResponse.ApiError -> ResultWrapper.Error(body.message ?: "Error ")
-            is NetworkResponse.NetworkError -> ResultWrapper.Error(error.message ?: "Network error")
-            is NetworkResponse.UnknownError -> ResultWrapper.Error(error?.message ?: "Unknown error")
-        }
+        if (this is NetworkResponse.Success) ResultWrapper.Success(onSuccess(body)) else ResultWrapper.Error(errorMessage!!)
 }
