@@ -6,6 +6,13 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertlist.model.AlertsNetworkResponse
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.remote.util.NetworkResponse
 import android.gpswox.com.gpswoxclientv3.models.APIError
+import android.gpswox.com.gpswoxclientv3.models.ItemsResponse
+import android.gpswox.com.gpswoxclientv3.models.PagedData
+import android.gpswox.com.gpswoxclientv3.models.devices.DevicesCallResult
+import android.gpswox.com.gpswoxclientv3.models.devices.LatestDevices
+import android.gpswox.com.gpswoxclientv3.models.geofences.GeofencesItems
+import android.gpswox.com.gpswoxclientv3.models.notifications.Event
+import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
 import retrofit2.http.Body
@@ -53,4 +60,29 @@ interface NetworkingManager {
 
     @POST("add_alert")
     suspend fun addAlert(@Body alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_devices")
+    suspend fun getDevices(): NetworkResponse<List<DevicesCallResult>, APIError>
+
+    /**
+     * The devices changed since time, a value the previous answer gave (0 for all).
+     */
+    @GET("get_devices_latest")
+    suspend fun getDevicesLatest(@Query("time") time: Long): NetworkResponse<LatestDevices, APIError>
+
+    @FormUrlEncoded
+    @POST("change_active_device")
+    suspend fun changeActiveDevice(@Field("id") id: Int, @Field("active") active: Int): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_geofences")
+    suspend fun getGeofences(): NetworkResponse<ItemsResponse<GeofencesItems>, APIError>
+
+    @GET("get_user_map_icons")
+    suspend fun getUserMapIcons(): NetworkResponse<ItemsResponse<List<MapIcon>>, APIError>
+
+    /**
+     * Events newest first, of one device or (deviceId null) of all.
+     */
+    @GET("get_events")
+    suspend fun getEvents(@Query("page") page: Int, @Query("device_id") deviceId: Int?): NetworkResponse<ItemsResponse<PagedData<Event>>, APIError>
 }

@@ -95,12 +95,12 @@ class NavigationFragment : Fragment() {
                     email(getString(R.string.support_email), getString(R.string.support), getString(R.string.support_prefix_text))
                 }
                 6 ->{
-                    // On logout, stored preferences are wiped and the instance id is deleted. The
-                    // server is then sent "logoutkey" and all notifications are cancelled. Only
-                    // after that does the login screen open and the host activity finish.
+                    // On logout, the server is sent "logoutkey" for the signed-in user, then stored
+                    // preferences are wiped, the instance id is deleted and all notifications are
+                    // cancelled. Only after that does the login screen open and the host activity finish.
+                    FreeRequestCallers.updateTokenServerRequest("logoutkey")
                     ShPref.clear()
                     deleteFirebaseInstance()
-                    FreeRequestCallers.updateTokenServerRequest("logoutkey")
                     NotificationManagerCompat.from(context!!).cancelAll()
                     val intent = intentFor<LoginActivity>()
                     // CLEAR_TOP removes any activities above an existing LoginActivity in the

@@ -1,0 +1,3 @@
+package android.gpswox.com.gpswoxclientv3.models.geofences
+
+data class GeofencesItems(val geofences: List<Geofence> = emptyList())
