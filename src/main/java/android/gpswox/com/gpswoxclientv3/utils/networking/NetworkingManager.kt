@@ -6,7 +6,11 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertlist.model.AlertsNetworkResponse
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.remote.util.NetworkResponse
 import android.gpswox.com.gpswoxclientv3.models.APIError
+import android.gpswox.com.gpswoxclientv3.models.ItemsResponse
+import android.gpswox.com.gpswoxclientv3.models.PagedData
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
+import android.gpswox.com.gpswoxclientv3.models.history.HistoryResponse
+import android.gpswox.com.gpswoxclientv3.models.history.historyMessages.Data
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -53,4 +57,17 @@ interface NetworkingManager {
 
     @POST("add_alert")
     suspend fun addAlert(@Body alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
+
+    /** Dates "yyyy-MM-dd", times "HH:mm". */
+    @GET("get_history")
+    suspend fun getHistory(
+        @Query("device_id") deviceId: Int, @Query("from_date") fromDate: String, @Query("from_time") fromTime: String,
+        @Query("to_date") toDate: String, @Query("to_time") toTime: String
+    ): NetworkResponse<HistoryResponse, APIError>
+
+    @GET("get_history_messages")
+    suspend fun getHistoryMessages(
+        @Query("device_id") deviceId: Int, @Query("from_date") fromDate: String, @Query("from_time") fromTime: String,
+        @Query("to_date") toDate: String, @Query("to_time") toTime: String, @Query("page") page: Int
+    ): NetworkResponse<ItemsResponse<PagedData<Data>>, APIError>
 }
