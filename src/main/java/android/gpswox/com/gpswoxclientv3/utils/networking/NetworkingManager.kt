@@ -14,6 +14,8 @@ import android.gpswox.com.gpswoxclientv3.models.geofences.GeofencesItems
 import android.gpswox.com.gpswoxclientv3.models.notifications.Event
 import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
+import android.gpswox.com.gpswoxclientv3.models.history.HistoryResponse
+import android.gpswox.com.gpswoxclientv3.models.history.historyMessages.Data
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -85,4 +87,17 @@ interface NetworkingManager {
      */
     @GET("get_events")
     suspend fun getEvents(@Query("page") page: Int, @Query("device_id") deviceId: Int?): NetworkResponse<ItemsResponse<PagedData<Event>>, APIError>
+
+    /** Dates "yyyy-MM-dd", times "HH:mm". */
+    @GET("get_history")
+    suspend fun getHistory(
+        @Query("device_id") deviceId: Int, @Query("from_date") fromDate: String, @Query("from_time") fromTime: String,
+        @Query("to_date") toDate: String, @Query("to_time") toTime: String
+    ): NetworkResponse<HistoryResponse, APIError>
+
+    @GET("get_history_messages")
+    suspend fun getHistoryMessages(
+        @Query("device_id") deviceId: Int, @Query("from_date") fromDate: String, @Query("from_time") fromTime: String,
+        @Query("to_date") toDate: String, @Query("to_time") toTime: String, @Query("page") page: Int
+    ): NetworkResponse<ItemsResponse<PagedData<Data>>, APIError>
 }
