@@ -6,7 +6,15 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertlist.model.AlertsNetworkResponse
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.remote.util.NetworkResponse
 import android.gpswox.com.gpswoxclientv3.models.APIError
+import android.gpswox.com.gpswoxclientv3.models.ItemsResponse
+import android.gpswox.com.gpswoxclientv3.models.PagedData
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
+import android.gpswox.com.gpswoxclientv3.models.commands.smsCommands.Data as CommandTemplate
+import android.gpswox.com.gpswoxclientv3.models.devices.DevicesCallResult
+import android.gpswox.com.gpswoxclientv3.models.devices.Driver
+import android.gpswox.com.gpswoxclientv3.models.setup.CustomEvent
+import android.gpswox.com.gpswoxclientv3.models.setup.SetupData
+import android.gpswox.com.gpswoxclientv3.models.setup.SetupSaveObject
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -53,4 +61,25 @@ interface NetworkingManager {
 
     @POST("add_alert")
     suspend fun addAlert(@Body alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_setup_data")
+    suspend fun getSetupData(): NetworkResponse<ItemsResponse<SetupData>, APIError>
+
+    @POST("edit_setup_data")
+    suspend fun saveSetup(@Body setup: SetupSaveObject): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_devices_groups")
+    suspend fun getSetupGroups(): NetworkResponse<ItemsResponse<List<DevicesCallResult>>, APIError>
+
+    @GET("get_user_drivers")
+    suspend fun getSetupDrivers(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<Driver>>, APIError>
+
+    @GET("get_custom_events")
+    suspend fun getSetupCustomEvents(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<CustomEvent>>, APIError>
+
+    @GET("get_user_gprs_templates")
+    suspend fun getSetupGprsTemplates(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<CommandTemplate>>, APIError>
+
+    @GET("get_user_sms_templates")
+    suspend fun getSetupSmsTemplates(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<CommandTemplate>>, APIError>
 }
