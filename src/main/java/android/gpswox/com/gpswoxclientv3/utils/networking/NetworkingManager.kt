@@ -16,6 +16,11 @@ import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
 import android.gpswox.com.gpswoxclientv3.models.history.HistoryResponse
 import android.gpswox.com.gpswoxclientv3.models.history.historyMessages.Data
+import android.gpswox.com.gpswoxclientv3.models.commands.smsCommands.Data as CommandTemplate
+import android.gpswox.com.gpswoxclientv3.models.devices.Driver
+import android.gpswox.com.gpswoxclientv3.models.setup.CustomEvent
+import android.gpswox.com.gpswoxclientv3.models.setup.SetupData
+import android.gpswox.com.gpswoxclientv3.models.setup.SetupSaveObject
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -100,4 +105,25 @@ interface NetworkingManager {
         @Query("device_id") deviceId: Int, @Query("from_date") fromDate: String, @Query("from_time") fromTime: String,
         @Query("to_date") toDate: String, @Query("to_time") toTime: String, @Query("page") page: Int
     ): NetworkResponse<ItemsResponse<PagedData<Data>>, APIError>
+
+    @GET("get_setup_data")
+    suspend fun getSetupData(): NetworkResponse<ItemsResponse<SetupData>, APIError>
+
+    @POST("edit_setup_data")
+    suspend fun saveSetup(@Body setup: SetupSaveObject): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_devices_groups")
+    suspend fun getSetupGroups(): NetworkResponse<ItemsResponse<List<DevicesCallResult>>, APIError>
+
+    @GET("get_user_drivers")
+    suspend fun getSetupDrivers(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<Driver>>, APIError>
+
+    @GET("get_custom_events")
+    suspend fun getSetupCustomEvents(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<CustomEvent>>, APIError>
+
+    @GET("get_user_gprs_templates")
+    suspend fun getSetupGprsTemplates(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<CommandTemplate>>, APIError>
+
+    @GET("get_user_sms_templates")
+    suspend fun getSetupSmsTemplates(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<CommandTemplate>>, APIError>
 }
