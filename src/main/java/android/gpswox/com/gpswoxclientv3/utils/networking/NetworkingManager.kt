@@ -6,10 +6,18 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertlist.model.AlertsNetworkResponse
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.remote.util.NetworkResponse
 import android.gpswox.com.gpswoxclientv3.models.APIError
+import android.gpswox.com.gpswoxclientv3.models.ItemsResponse
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
+import android.gpswox.com.gpswoxclientv3.models.edit_device.EditDeviceResponse
+import android.gpswox.com.gpswoxclientv3.models.edit_device.Rotating
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
+import android.gpswox.com.gpswoxclientv3.models.services.Data
+import android.gpswox.com.gpswoxclientv3.models.services.ServiceCreationData
+import android.gpswox.com.gpswoxclientv3.models.services.checklist.Row
+import android.gpswox.com.gpswoxclientv3.models.services.checklist.Data as ChecklistData
 import retrofit2.http.Body
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -53,4 +61,57 @@ interface NetworkingManager {
 
     @POST("add_alert")
     suspend fun addAlert(@Body alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("edit_device_data")
+    suspend fun editDeviceData(@Query("device_id") deviceId: Int): NetworkResponse<EditDeviceResponse, APIError>
+
+    /** fields: name, imei, expiration_date, icon_type and icon_id or the arrow_* colours. */
+    @FormUrlEncoded
+    @POST("add_device")
+    suspend fun addDevice(@FieldMap fields: Map<String, String>): NetworkResponse<SuccessResponse, APIError>
+
+    @FormUrlEncoded
+    @POST("edit_device")
+    suspend fun editDevice(@Field("device_id") deviceId: Int, @FieldMap fields: Map<String, String>): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_device_icons")
+    suspend fun getDeviceIcons(): NetworkResponse<ItemsResponse<List<Rotating>>, APIError>
+
+    @GET("service_creation_data")
+    suspend fun serviceCreationData(@Query("device_id") deviceId: Int): NetworkResponse<ServiceCreationData, APIError>
+
+    @GET("get_services")
+    suspend fun getServices(@Query("device_id") deviceId: Int): NetworkResponse<ItemsResponse<List<Data>>, APIError>
+
+    /** service_id only when editing. */
+    @FormUrlEncoded
+    @POST("save_service")
+    suspend fun saveService(
+        @Field("device_id") deviceId: Int, @Field("service_id") serviceId: Int?, @Field("name") name: String,
+        @Field("email") email: String, @Field("expiration_by") expirationBy: String, @Field("interval") interval: String,
+        @Field("last_service") lastService: String, @Field("trigger_event_left") triggerEventLeft: String,
+        @Field("renew_after_expiration") renewAfterExpiration: Int, @Field("description") description: String
+    ): NetworkResponse<SuccessResponse, APIError>
+
+    @FormUrlEncoded
+    @POST("destroy_service")
+    suspend fun deleteService(@Field("service_id") serviceId: Int): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_checklists")
+    suspend fun getChecklists(@Query("device_id") deviceId: Int): NetworkResponse<ItemsResponse<List<ChecklistData>>, APIError>
+
+    @FormUrlEncoded
+    @POST("destroy_checklist")
+    suspend fun deleteChecklist(@Field("checklist_id") checklistId: Int): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_checklist_rows")
+    suspend fun getChecklistRows(@Query("checklist_id") checklistId: Int): NetworkResponse<ItemsResponse<List<Row>>, APIError>
+
+    @FormUrlEncoded
+    @POST("complete_checklist_row")
+    suspend fun completeChecklistRow(@Field("row_id") rowId: Int, @Field("completed") completed: Int): NetworkResponse<SuccessResponse, APIError>
+
+    @FormUrlEncoded
+    @POST("delete_checklist_image")
+    suspend fun deleteChecklistImage(@Field("image_id") imageId: Int): NetworkResponse<SuccessResponse, APIError>
 }
