@@ -6,8 +6,15 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertlist.model.AlertsNetworkResponse
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.remote.util.NetworkResponse
 import android.gpswox.com.gpswoxclientv3.models.APIError
+import android.gpswox.com.gpswoxclientv3.models.ItemsResponse
+import android.gpswox.com.gpswoxclientv3.models.PagedData
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
+import android.gpswox.com.gpswoxclientv3.models.commands.smsCommands.Data
+import android.gpswox.com.gpswoxclientv3.models.devices.DevicesCallResult
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
+import android.gpswox.com.gpswoxclientv3.models.poi.icons.PoiIcon
+import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
+import android.gpswox.com.gpswoxclientv3.models.tasks.Task
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -53,4 +60,35 @@ interface NetworkingManager {
 
     @POST("add_alert")
     suspend fun addAlert(@Body alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_devices")
+    suspend fun getDevices(): NetworkResponse<List<DevicesCallResult>, APIError>
+
+    @GET("get_sms_command_templates")
+    suspend fun getSmsCommandTemplates(): NetworkResponse<ItemsResponse<List<Data>>, APIError>
+
+    @FormUrlEncoded
+    @POST("send_sms_command")
+    suspend fun sendSmsCommand(@Field("devices[]") devices: List<Int>, @Field("message") message: String): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_tasks")
+    suspend fun getTasks(@Query("page") page: Int, @Query("title") title: String, @Query("invoice_number") invoiceNumber: String): NetworkResponse<ItemsResponse<PagedData<Task>>, APIError>
+
+    @FormUrlEncoded
+    @POST("add_task")
+    suspend fun addTask(@Field("title") title: String, @Field("invoice_number") invoiceNumber: String, @Field("comment") comment: String): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_user_map_icons")
+    suspend fun getUserMapIcons(): NetworkResponse<ItemsResponse<List<MapIcon>>, APIError>
+
+    @FormUrlEncoded
+    @POST("change_active_map_icon")
+    suspend fun changeActiveMapIcon(@Field("id") id: Int, @Field("active") active: String): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_map_icons")
+    suspend fun getMapIcons(): NetworkResponse<ItemsResponse<List<PoiIcon>>, APIError>
+
+    @FormUrlEncoded
+    @POST("edit_map_icon")
+    suspend fun editMapIcon(@Field("id") id: Int, @Field("name") name: String, @Field("description") description: String, @Field("map_icon_id") mapIconId: Int): NetworkResponse<SuccessResponse, APIError>
 }
