@@ -15,7 +15,7 @@ import android.gpswox.com.gpswoxclientv3.models.notifications.Event
 import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
 import android.gpswox.com.gpswoxclientv3.models.history.HistoryResponse
-import android.gpswox.com.gpswoxclientv3.models.history.historyMessages.Data
+import android.gpswox.com.gpswoxclientv3.models.history.historyMessages.Data as HistoryMessage
 import android.gpswox.com.gpswoxclientv3.models.commands.smsCommands.Data as CommandTemplate
 import android.gpswox.com.gpswoxclientv3.models.devices.Driver
 import android.gpswox.com.gpswoxclientv3.models.setup.CustomEvent
@@ -24,10 +24,12 @@ import android.gpswox.com.gpswoxclientv3.models.setup.SetupSaveObject
 import android.gpswox.com.gpswoxclientv3.models.edit_device.EditDeviceResponse
 import android.gpswox.com.gpswoxclientv3.models.edit_device.Rotating
 import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
-import android.gpswox.com.gpswoxclientv3.models.services.Data
+import android.gpswox.com.gpswoxclientv3.models.services.Data as ServiceData
 import android.gpswox.com.gpswoxclientv3.models.services.ServiceCreationData
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.Row
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.Data as ChecklistData
+import android.gpswox.com.gpswoxclientv3.models.poi.icons.PoiIcon
+import android.gpswox.com.gpswoxclientv3.models.tasks.Task
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -90,6 +92,19 @@ interface NetworkingManager {
 
     @GET("get_geofences")
     suspend fun getGeofences(): NetworkResponse<ItemsResponse<GeofencesItems>, APIError>
+    @GET("get_sms_command_templates")
+    suspend fun getSmsCommandTemplates(): NetworkResponse<ItemsResponse<List<CommandTemplate>>, APIError>
+
+    @FormUrlEncoded
+    @POST("send_sms_command")
+    suspend fun sendSmsCommand(@Field("devices[]") devices: List<Int>, @Field("message") message: String): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_tasks")
+    suspend fun getTasks(@Query("page") page: Int, @Query("title") title: String, @Query("invoice_number") invoiceNumber: String): NetworkResponse<ItemsResponse<PagedData<Task>>, APIError>
+
+    @FormUrlEncoded
+    @POST("add_task")
+    suspend fun addTask(@Field("title") title: String, @Field("invoice_number") invoiceNumber: String, @Field("comment") comment: String): NetworkResponse<SuccessResponse, APIError>
 
     @GET("get_user_map_icons")
     suspend fun getUserMapIcons(): NetworkResponse<ItemsResponse<List<MapIcon>>, APIError>
@@ -111,7 +126,7 @@ interface NetworkingManager {
     suspend fun getHistoryMessages(
         @Query("device_id") deviceId: Int, @Query("from_date") fromDate: String, @Query("from_time") fromTime: String,
         @Query("to_date") toDate: String, @Query("to_time") toTime: String, @Query("page") page: Int
-    ): NetworkResponse<ItemsResponse<PagedData<Data>>, APIError>
+    ): NetworkResponse<ItemsResponse<PagedData<HistoryMessage>>, APIError>
 
     @GET("get_setup_data")
     suspend fun getSetupData(): NetworkResponse<ItemsResponse<SetupData>, APIError>
@@ -133,6 +148,7 @@ interface NetworkingManager {
 
     @GET("get_user_sms_templates")
     suspend fun getSetupSmsTemplates(@Query("page") page: Int): NetworkResponse<ItemsResponse<PagedData<CommandTemplate>>, APIError>
+
     @GET("edit_device_data")
     suspend fun editDeviceData(@Query("device_id") deviceId: Int): NetworkResponse<EditDeviceResponse, APIError>
 
@@ -152,7 +168,7 @@ interface NetworkingManager {
     suspend fun serviceCreationData(@Query("device_id") deviceId: Int): NetworkResponse<ServiceCreationData, APIError>
 
     @GET("get_services")
-    suspend fun getServices(@Query("device_id") deviceId: Int): NetworkResponse<ItemsResponse<List<Data>>, APIError>
+    suspend fun getServices(@Query("device_id") deviceId: Int): NetworkResponse<ItemsResponse<List<ServiceData>>, APIError>
 
     /** service_id only when editing. */
     @FormUrlEncoded
@@ -185,4 +201,15 @@ interface NetworkingManager {
     @FormUrlEncoded
     @POST("delete_checklist_image")
     suspend fun deleteChecklistImage(@Field("image_id") imageId: Int): NetworkResponse<SuccessResponse, APIError>
+
+    @FormUrlEncoded
+    @POST("change_active_map_icon")
+    suspend fun changeActiveMapIcon(@Field("id") id: Int, @Field("active") active: String): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_map_icons")
+    suspend fun getMapIcons(): NetworkResponse<ItemsResponse<List<PoiIcon>>, APIError>
+
+    @FormUrlEncoded
+    @POST("edit_map_icon")
+    suspend fun editMapIcon(@Field("id") id: Int, @Field("name") name: String, @Field("description") description: String, @Field("map_icon_id") mapIconId: Int): NetworkResponse<SuccessResponse, APIError>
 }
