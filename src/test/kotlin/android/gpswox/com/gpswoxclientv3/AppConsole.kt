@@ -48,6 +48,7 @@ class AppConsole {
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (stack.isNotEmpty()) {
             settle()
+            if (stack.isEmpty()) break
             printScreen()
             val line = readLine()?.trim() ?: break
             val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -78,9 +79,10 @@ class AppConsole {
      * for and drops the finished ones.
      */
     private fun settle() {
-        repeat(20) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(30)
+        var screen = ""
+        var unchanged = 0
+        while (unchanged < 5) {
+            settleMainLooper(windows())
             stack.toList().forEach { controller ->
                 val shadow = shadowOf(controller.get())
                 while (true) start(shadow.nextStartedActivity ?: break)
@@ -91,6 +93,9 @@ class AppConsole {
                 stack.lastOrNull()?.let { previous -> if (!previous.get().isFinishing) previous.start().resume() }
             }
             if (stack.isEmpty()) return
+            val now = screenText()
+            if (now == screen) unchanged++ else unchanged = 0
+            screen = now
         }
     }
 
@@ -115,17 +120,19 @@ class AppConsole {
         null
     } else null
 
-    private fun printScreen() {
-        println("---- ${top.javaClass.simpleName}")
+    private fun printScreen() = print(screenText())
+
+    private fun screenText() = buildString {
+        appendLine("---- ${top.javaClass.simpleName}")
         windows().forEach { root ->
             visible(root).forEach { view ->
                 val id = idName(view)
                 val text = (view as? TextView)?.let { tv -> tv.text.takeIf { it.isNotBlank() } ?: tv.hint }?.toString()?.replace("\n", " ")
                 when {
-                    view is EditText -> println("  {${id}} $text")
-                    view is CompoundButton -> println("  [${id ?: text}] ${if (view.isChecked) "(x)" else "( )"} ${text ?: ""}")
-                    view.isClickable && (id != null || text != null) -> println("  [${id ?: text}] ${text ?: view.contentDescription ?: ""}")
-                    text != null && view !is ViewGroup -> println("  $text")
+                    view is EditText -> appendLine("  {${id}} $text")
+                    view is CompoundButton -> appendLine("  [${id ?: text}] ${if (view.isChecked) "(x)" else "( )"} ${text ?: ""}")
+                    view.isClickable && (id != null || text != null) -> appendLine("  [${id ?: text}] ${text ?: view.contentDescription ?: ""}")
+                    text != null && view !is ViewGroup -> appendLine(if (clickable(view).isClickable) "  [$text]" else "  $text")
                 }
             }
         }

@@ -16,13 +16,24 @@ fun TrackingServer.signIn() {
 }
 
 /**
+ * Lets 100 ms pass on the main looper and draws the windows, which is what moves drawer and
+ * scroll animations on.
+ */
+fun settleMainLooper(windows: List<android.view.View>) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    windows.filter { it.width > 0 && it.height > 0 }.forEach {
+        it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+    Thread.sleep(20)
+}
+
+/**
  * Runs the main looper until the condition holds, as background work finishes.
  */
-fun waitUntil(what: String, condition: () -> Boolean) {
-    repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
+fun waitUntil(what: String, activity: android.app.Activity? = null, condition: () -> Boolean) {
+    repeat(300) {
+        settleMainLooper(listOfNotNull(activity?.window?.decorView))
         if (condition()) return
-        Thread.sleep(10)
     }
     throw AssertionError("Timed out waiting for $what")
 }
