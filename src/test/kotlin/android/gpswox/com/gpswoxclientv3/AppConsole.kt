@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import trackingserver.TrackingServer
 import java.io.File
 import kotlin.system.exitProcess
@@ -50,6 +51,7 @@ class AppConsole {
             settle()
             if (stack.isEmpty()) break
             printScreen()
+            ShadowToast.reset()
             val line = readLine()?.trim() ?: break
             val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (command) {
@@ -99,8 +101,12 @@ class AppConsole {
         }
     }
 
+    /**
+     * The top activity's window and the dialogs over it.
+     */
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
-        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
+        val below = stack.dropLast(1).map { it.get().window.decorView }
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown && it !in below }
     }
 
     private fun visible(root: View): List<View> {
@@ -124,6 +130,7 @@ class AppConsole {
 
     private fun screenText() = buildString {
         appendLine("---- ${top.javaClass.simpleName}")
+        ShadowToast.getLatestToast()?.let { appendLine("  (toast) ${ShadowToast.getTextOfLatestToast()}") }
         windows().forEach { root ->
             visible(root).forEach { view ->
                 val id = idName(view)
