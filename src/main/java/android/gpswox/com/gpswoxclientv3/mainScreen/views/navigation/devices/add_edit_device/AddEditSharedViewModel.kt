@@ -1,22 +1,20 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.add_edit_device
 
 import android.gpswox.com.gpswoxclientv3.base.MainApplication
+import android.gpswox.com.gpswoxclientv3.mainScreen.repositorys.Local.LocalMapActivityData
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.data.source.remote.util.NetworkResponse
 import android.gpswox.com.gpswoxclientv3.models.APIError
 import android.gpswox.com.gpswoxclientv3.models.SuccessResponse
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.models.edit_device.ArrowsColorsModel
 import android.gpswox.com.gpswoxclientv3.models.edit_device.EditDeviceResponse
-import android.gpswox.com.gpswoxclientv3.utils.database.AppDatabase
 import android.gpswox.com.gpswoxclientv3.utils.networking.errorMessage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The add/edit object form. Device id 0 is a new device; icon id 0 means the arrow.
@@ -113,9 +111,7 @@ class AddEditSharedViewModel : ViewModel() {
         if (response is NetworkResponse.Success) {
             val data = response.body.copy(device_id = id)
             editData.value = data
-            withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(MainApplication.instance).deviceEditDao().insertEditDeviceResponse(data)
-            }
+            LocalMapActivityData(MainApplication.instance).saveEditDeviceResponse(data)
         } else errorMessage.value = response.errorMessage ?: ""
     }
 }
