@@ -16,14 +16,16 @@ fun TrackingServer.signIn() {
 }
 
 /**
- * Lets 100 ms pass on the main looper and draws the windows, which is what moves drawer and
- * scroll animations on.
+ * Lets 100 ms pass on the main looper and moves drawer, pager and scroll animations on, as drawing
+ * a frame would.
  */
 fun settleMainLooper(windows: List<android.view.View>) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-    windows.filter { it.width > 0 && it.height > 0 }.forEach {
-        it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    fun android.view.View.computeScrolls() {
+        computeScroll()
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).computeScrolls()
     }
+    windows.forEach { it.computeScrolls() }
     Thread.sleep(20)
 }
 
