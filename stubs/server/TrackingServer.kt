@@ -20,40 +20,40 @@ import javax.imageio.ImageIO
 data class AlertState(val id: Int, val name: String, val active: Int, val type: String, val devices: List<Int>, val geofences: List<Int>, val zone: Int, val updatedAt: String)
 data class DeviceState(val id: Int, val name: String, val active: Int)
 
-private class Fail(val code: Int, message: String) : Exception(message)
+internal class Fail(val code: Int, message: String) : Exception(message)
 
-private class Req(val ex: HttpExchange, val body: String) {
+internal class Req(val ex: HttpExchange, val body: String) {
     val query = parseForm(ex.requestURI.rawQuery)
     val form by lazy { parseForm(body) }
 }
 
-private fun parseForm(s: String?): Map<String, String> = s.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+internal fun parseForm(s: String?): Map<String, String> = s.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
     val kv = it.split('=', limit = 2)
     URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
 }
 
-private fun JsonElement?.obj(): JsonObject? = if (this != null && isJsonObject) asJsonObject else null
-private fun JsonElement?.str(): String? = if (this != null && isJsonPrimitive) asString else null
-private fun JsonElement?.ints(): List<Int> = if (this != null && isJsonArray) asJsonArray.map { it.asInt } else emptyList()
+internal fun JsonElement?.obj(): JsonObject? = if (this != null && isJsonObject) asJsonObject else null
+internal fun JsonElement?.str(): String? = if (this != null && isJsonPrimitive) asString else null
+internal fun JsonElement?.ints(): List<Int> = if (this != null && isJsonArray) asJsonArray.map { it.asInt } else emptyList()
 
 class TrackingServer(seedPath: String = "stubs/server/seed.json") {
-    private val gson = GsonBuilder().serializeNulls().create()
-    private val seed = JsonParser().parse(File(seedPath).readText()).asJsonObject
-    private val account = seed.getAsJsonObject("account")
+    internal val gson = GsonBuilder().serializeNulls().create()
+    internal val seed = JsonParser().parse(File(seedPath).readText()).asJsonObject
+    internal val account = seed.getAsJsonObject("account")
     val email: String = account["email"].asString
     val password: String = account["password"].asString
     val userHash: String = account["user_api_hash"].asString
-    private val groups = seed.getAsJsonArray("device_groups")
-    private val devices = groups.flatMap { it.asJsonObject.getAsJsonArray("items").map { d -> d.asJsonObject } }.sortedBy { it["id"].asInt }
-    private val geofences = seed.getAsJsonArray("geofences").map { it.asJsonObject }
-    private val pois = seed.getAsJsonArray("pois").map { it.asJsonObject }
-    private val events = seed.getAsJsonArray("events").map { it.asJsonObject }
+    internal val groups = seed.getAsJsonArray("device_groups")
+    internal val devices = groups.flatMap { it.asJsonObject.getAsJsonArray("items").map { d -> d.asJsonObject } }.sortedBy { it["id"].asInt }
+    internal val geofences = seed.getAsJsonArray("geofences").map { it.asJsonObject }
+    internal val pois = seed.getAsJsonArray("pois").map { it.asJsonObject }
+    internal val events = seed.getAsJsonArray("events").map { it.asJsonObject }
     private val alerts = seed.getAsJsonArray("alerts").map { it.asJsonObject }.toMutableList()
     private val options = seed.getAsJsonObject("alert_options")
     private val types = options.getAsJsonArray("types")
     private var nextAlertId = (alerts.maxOfOrNull { it["id"].asInt } ?: 0) + 1
-    private var clock = 1L
-    private val changedAt = devices.associate { it["id"].asInt to clock }.toMutableMap()
+    internal var clock = 1L
+    internal val changedAt = devices.associate { it["id"].asInt to clock }.toMutableMap()
     private val tokens = mutableMapOf<String, MutableList<String>>()
     private val log = mutableListOf<String>()
     private var server: HttpServer? = null
@@ -98,7 +98,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         },
         "GET get_user_map_icons" to ::mapIcons,
         "GET get_events" to ::events
-    )
+    ) // each feature file adds its calls here: + FeatureApi(this).routes
 
     private fun handle(ex: HttpExchange) = synchronized(this) {
         log += "${ex.requestMethod} ${ex.requestURI}"
@@ -210,17 +210,17 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         return ok("items" to obj("data" to arr(data), "current_page" to page, "last_page" to maxOf(1, (list.size + 9) / 10), "total" to list.size))
     }
 
-    private fun option(o: JsonObject, title: String) = obj("id" to o["id"], "title" to o[title], "value" to o["id"].asString)
-    private fun deviceOpts() = arr(devices.map { option(it, "name") })
-    private fun geofenceOpts() = arr(geofences.map { option(it, "name") })
+    internal fun option(o: JsonObject, title: String) = obj("id" to o["id"], "title" to o[title], "value" to o["id"].asString)
+    internal fun deviceOpts() = arr(devices.map { option(it, "name") })
+    internal fun geofenceOpts() = arr(geofences.map { option(it, "name") })
     private fun schedules() = arr(options.getAsJsonArray("schedule_days").map { d ->
         d.asJsonObject.deepCopy().apply { add("items", arr((0..23).map { h -> "%02d:00".format(h).let { obj("active" to false, "id" to it, "title" to it) } })) }
     })
 
-    private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
-    private fun obj(vararg p: Pair<String, Any?>) = JsonObject().apply { p.forEach { (k, v) -> add(k, v as? JsonElement ?: gson.toJsonTree(v)) } }
-    private fun ok(vararg p: Pair<String, Any?>) = obj("status" to 1, *p)
-    private fun arr(items: List<JsonElement>) = JsonArray().apply { items.forEach { add(it) } }
+    internal fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+    internal fun obj(vararg p: Pair<String, Any?>) = JsonObject().apply { p.forEach { (k, v) -> add(k, v as? JsonElement ?: gson.toJsonTree(v)) } }
+    internal fun ok(vararg p: Pair<String, Any?>) = obj("status" to 1, *p)
+    internal fun arr(items: List<JsonElement>) = JsonArray().apply { items.forEach { add(it) } }
 
     private fun json(ex: HttpExchange, code: Int, body: JsonElement) =
         send(ex, code, "application/json; charset=utf-8", gson.toJson(body).toByteArray(Charsets.UTF_8))
@@ -231,7 +231,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         ex.responseBody.use { it.write(bytes) }
     }
 
-    private fun png(path: String): ByteArray {
+    internal fun png(path: String): ByteArray {
         val img = BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB)
         img.setRGB(0, 0, 32, 32, IntArray(32 * 32) { path.hashCode() and 0xFFFFFF }, 0, 32)
         return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
