@@ -5,8 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -39,12 +43,18 @@ class AppConsole {
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
 
+    /** Activities started for a result: the activity that asked and the intent it asked with. */
+    private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
+
+    /** The app's latest request for an image from outside the app (gallery or camera), which `pick` answers. */
+    private var imageRequest: Pair<Activity, Intent>? = null
+
     @Test
     fun run() {
         val server = TrackingServer().start(System.getProperty("port", "8090").toInt())
         System.setProperty("login.server", "127.0.0.1:${server.port}")
         println("Server: ${server.apiUrl}  account: ${server.email} / ${server.password}")
-        println("Commands: tap <id|text>, type <id> <text>, back, png <file>, quit")
+        println("Commands: tap <id|text>, type <id> <text>, back, pick <file>, png <file>, quit")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (stack.isNotEmpty()) {
@@ -56,47 +66,73 @@ class AppConsole {
             val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (command) {
                 "tap" -> find(rest)?.let { clickable(it).performClick() } ?: println("No \"$rest\" on screen")
-                "type" -> rest.split(" ", limit = 2).let { (id, text) -> (find(id) as? EditText)?.setText(text) ?: println("No field $id") }
-                "back" -> windows().last().let { if (it === top.window.decorView) top.onBackPressed() else it.dispatchKeyEvent(backKey) }
+                "type" -> rest.split(" ", limit = 2).let { (find(it[0]) as? EditText)?.setText(it.getOrElse(1) { "" }) ?: println("No field ${it[0]}") }
+                "back" -> windows().last().let { window ->
+                    if (window === top.window.decorView) top.onBackPressed()
+                    else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                }
+                "pick" -> imageRequest?.let { (activity, intent) ->
+                    imageRequest = null
+                    shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
+                } ?: println("No image was asked for")
                 "png" -> png(File(rest.ifEmpty { "screen.png" }))
                 "quit" -> break
-                else -> println("?")
+                else -> println("? $line")
             }
         }
         server.stop()
     }
 
-    private val backKey = android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK)
-
-    private fun start(intent: Intent) {
-        val component = intent.component ?: return println("(opens ${intent.action} ${intent.data ?: ""} outside the app)")
+    private fun start(intent: Intent, requestCode: Int = -1) {
+        val caller = stack.lastOrNull()?.get()
+        val component = intent.component ?: return println("(opens ${intent.action} ${intent.type ?: intent.data ?: ""} outside the app)").also {
+            if (caller != null && requestCode >= 0 && intent.action in imageActions) imageRequest = caller to intent
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         stack.lastOrNull()?.pause()?.stop()
         stack.add(Robolectric.buildActivity(type, intent).setup())
+        if (caller != null && requestCode >= 0) callers[top] = caller to intent
+    }
+
+    private val imageActions = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_CHOOSER, Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_IMAGE_CAPTURE)
+
+    /** True while the app's worker threads run: an HTTP call on OkHttp's pool, or a task on the anko or coroutine pools. */
+    private fun appBusy() = Thread.getAllStackTraces().keys.any { thread ->
+        thread.name.startsWith("OkHttp http") ||
+            (thread.name.startsWith("anko-async") || thread.name.startsWith("DefaultDispatcher-worker")) && thread.state == Thread.State.RUNNABLE
     }
 
     /**
-     * Lets the app's background work and animations finish, then starts the activities it asked
-     * for and drops the finished ones.
+     * Lets the app's server calls, background work and animations finish, then starts the activities
+     * it asked for, hands the finished ones' results back and drops them with their dialogs.
      */
     private fun settle() {
         var screen = ""
         var unchanged = 0
-        while (unchanged < 5) {
+        var rounds = 0
+        while (unchanged < 5 && rounds++ < 600) {
+            val busy = appBusy()
             settleMainLooper(windows())
-            stack.toList().forEach { controller ->
-                val shadow = shadowOf(controller.get())
-                while (true) start(shadow.nextStartedActivity ?: break)
+            while (true) {
+                val started = shadowOf(top).nextStartedActivityForResult ?: break
+                shadowOf(top).nextStartedActivity
+                start(started.intent, started.requestCode)
             }
             stack.filter { it.get().isFinishing }.forEach {
                 stack.remove(it)
+                val finished = it.get()
+                val token = finished.window.attributes.token
                 it.pause().stop().destroy()
+                if (token != null) WindowManagerGlobal.getInstance().closeAll(token, null, null)
+                callers.remove(finished)?.let { (caller, intent) ->
+                    shadowOf(caller).receiveResult(intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+                }
                 stack.lastOrNull()?.let { previous -> if (!previous.get().isFinishing) previous.start().resume() }
             }
             if (stack.isEmpty()) return
             val now = screenText()
-            if (now == screen) unchanged++ else unchanged = 0
+            if (now == screen && !busy) unchanged++ else unchanged = 0
             screen = now
         }
     }
@@ -106,7 +142,9 @@ class AppConsole {
      */
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
         val below = stack.dropLast(1).map { it.get().window.decorView }
-        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown && it !in below }
+        val belowTokens = stack.dropLast(1).mapNotNull { it.get().window.attributes.token }
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }
+            .filter { it.isShown && it !in below && (it.layoutParams as? WindowManager.LayoutParams)?.token !in belowTokens }
     }
 
     private fun visible(root: View): List<View> {
