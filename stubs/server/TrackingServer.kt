@@ -44,7 +44,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
     val password: String = account["password"].asString
     val userHash: String = account["user_api_hash"].asString
     internal val groups = seed.getAsJsonArray("device_groups")
-    internal val devices = groups.flatMap { it.asJsonObject.getAsJsonArray("items").map { d -> d.asJsonObject } }.sortedBy { it["id"].asInt }
+    internal val devices = groups.flatMap { it.asJsonObject.getAsJsonArray("items").map { d -> d.asJsonObject } }.sortedBy { it["id"].asInt }.toMutableList()
     internal val geofences = seed.getAsJsonArray("geofences").map { it.asJsonObject }
     internal val pois = seed.getAsJsonArray("pois").map { it.asJsonObject }
     internal val events = seed.getAsJsonArray("events").map { it.asJsonObject }
@@ -98,7 +98,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         },
         "GET get_user_map_icons" to ::mapIcons,
         "GET get_events" to ::events
-    ) // each feature file adds its calls here: + FeatureApi(this).routes
+    ) + DeviceEditApi(this).routes // each feature file adds its calls here: + FeatureApi(this).routes
 
     private fun handle(ex: HttpExchange) = synchronized(this) {
         log += "${ex.requestMethod} ${ex.requestURI}"

@@ -38,6 +38,7 @@ class AppConsole {
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
+    private val forResult = mutableListOf<Intent>()
 
     @Test
     fun run() {
@@ -87,12 +88,17 @@ class AppConsole {
             settleMainLooper(windows())
             stack.toList().forEach { controller ->
                 val shadow = shadowOf(controller.get())
-                while (true) start(shadow.nextStartedActivity ?: break)
+                while (true) shadow.nextStartedActivityForResult?.let { if (it.requestCode >= 0) forResult += it.intent; start(it.intent) } ?: break
             }
             stack.filter { it.get().isFinishing }.forEach {
                 stack.remove(it)
                 it.pause().stop().destroy()
-                stack.lastOrNull()?.let { previous -> if (!previous.get().isFinishing) previous.start().resume() }
+                stack.lastOrNull()?.let { previous ->
+                    // An activity started for a result hands its result back, as the system does.
+                    val done = shadowOf(it.get())
+                    if (forResult.removeIf { i -> i === it.get().intent }) shadowOf(previous.get()).receiveResult(it.get().intent, done.resultCode, done.resultIntent)
+                    if (!previous.get().isFinishing) previous.start().resume()
+                }
             }
             if (stack.isEmpty()) return
             val now = screenText()

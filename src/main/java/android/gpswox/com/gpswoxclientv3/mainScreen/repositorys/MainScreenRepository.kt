@@ -66,14 +66,18 @@ class MainScreenRepository(private val context: Context) {
     }
 
     /**
-     * Merges the devices the server changed since the last poll into the groups, and returns them.
+     * Merges the devices the server changed since the last poll into the groups (or fetches the groups
+     * again when one is new), and returns them.
      */
     suspend fun updateDevices(): List<Device> {
         val result = api.getDevicesLatest(lastUpdate)
         if (result !is NetworkResponse.Success) return emptyList()
         lastUpdate = result.body.time
         val changed = result.body.items
-        devicesCallResult.value?.let { if (changed.isNotEmpty()) localData.getUpdatedList(changed.toMutableList(), it.toMutableList()) }
+        val known = devicesCallResult.value?.flatMap { it.items }?.map { it.id }
+        // A device added since the groups were fetched is in none of them: fetch the groups again.
+        if (known != null && changed.any { it.id !in known }) fetchDevices()
+        else devicesCallResult.value?.let { if (changed.isNotEmpty()) localData.getUpdatedList(changed.toMutableList(), it.toMutableList()) }
         return changed
     }
 

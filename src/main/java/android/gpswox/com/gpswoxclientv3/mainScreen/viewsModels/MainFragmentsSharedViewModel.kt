@@ -43,15 +43,15 @@ class MainFragmentsSharedViewModel(application: Application) : AndroidViewModel(
     val mapUtilitiesList: LiveData<MutableList<SelectableTypeImage>> = localData.getMapUtilities().map { it.toMutableList() }
 
     /**
-     * Polls the server for changed devices every 10 seconds until cancelled.
+     * Polls the server for changed devices now and then every 10 seconds until cancelled.
      */
     fun startDevicesUpdater() {
         updater?.cancel()
         updater = viewModelScope.launch {
             while (true) {
-                delay(10_000)
                 val selected = selectedDevice.value
                 repository.updateDevices().firstOrNull { it.id == selected?.id }?.let { selectedDeviceNewInfo.value = it }
+                delay(10_000)
             }
         }
     }

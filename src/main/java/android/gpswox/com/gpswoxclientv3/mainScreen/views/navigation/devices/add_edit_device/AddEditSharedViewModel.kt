@@ -29,6 +29,7 @@ class AddEditSharedViewModel : ViewModel() {
     private val callStatus = MutableLiveData<Boolean>()
     private val errorMessage = MutableLiveData<String?>()
     private val editData = MutableLiveData(EditDeviceResponse())
+    private val editingDevice = MutableLiveData<Int>()
 
     var deviceName: String? = null
         set(value) {
@@ -63,6 +64,8 @@ class AddEditSharedViewModel : ViewModel() {
     fun observeSaveButtonStatus(): LiveData<Boolean> = saveButtonStatus
     fun observeCallStatus(): LiveData<Boolean> = callStatus
     fun observeErrorMessage(): LiveData<String?> = errorMessage
+    /** The id of the device to edit, once its name, IMEI and expiration date are filled in. */
+    fun observeEditingDevice(): LiveData<Int> = editingDevice
 
     fun setDeviceIconId(type: String, iconId: Int) {
         deviceIconType = type
@@ -77,10 +80,10 @@ class AddEditSharedViewModel : ViewModel() {
         loadEditData(device.id)
     }
 
-    /** The form fields to send; on an edit the icon is sent only when it was changed. */
+    /** The form fields to send (an empty expiration date clears it); on an edit the icon is sent only when it was changed. */
     fun getDeviceInfo(): Map<String, String> = mutableMapOf("name" to (deviceName ?: "")).apply {
         if (deviceImei.isNotBlank()) put("imei", deviceImei)
-        if (deviceExpirationDate.isNotBlank()) put("expiration_date", deviceExpirationDate)
+        put("expiration_date", deviceExpirationDate)
         if (deviceId == 0 || iconChanged) {
             if (deviceIconId != 0) {
                 put("icon_type", deviceIconType)
@@ -111,6 +114,11 @@ class AddEditSharedViewModel : ViewModel() {
         if (response is NetworkResponse.Success) {
             val data = response.body.copy(device_id = id)
             editData.value = data
+            if (id != 0) {
+                deviceImei = data.imei.orEmpty()
+                deviceExpirationDate = data.expiration_date.orEmpty()
+                editingDevice.value = id
+            }
             LocalMapActivityData(MainApplication.instance).saveEditDeviceResponse(data)
         } else errorMessage.value = response.errorMessage ?: ""
     }

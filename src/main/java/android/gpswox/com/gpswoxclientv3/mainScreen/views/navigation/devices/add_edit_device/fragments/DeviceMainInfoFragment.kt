@@ -249,6 +249,8 @@ class DeviceMainInfoFragment : Fragment() {
     }
 
     private fun setObservers() {
+        // The device to edit is set after the form opens: its values fill the fields then.
+        sharedViewModel.observeEditingDevice().observe(viewLifecycleOwner, Observer { checkForData() })
         sharedViewModel.deviceNameView.observe(
             viewLifecycleOwner,
             Observer<Boolean> {
