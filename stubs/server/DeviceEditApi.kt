@@ -42,7 +42,7 @@ internal class DeviceEditApi(private val s: TrackingServer) {
         val d = s.obj("id" to id, "speed" to 0, "unit_of_distance" to "km", "distance_unit_hour" to "kph", "time" to null, "online" to "offline",
             "stop_duration" to "0s", "icon_color" to "red", "engine_status" to false, "device_data" to s.obj("active" to 1, "tail_color" to "#1565C0"),
             "tail" to JsonArray(), "sensors" to JsonArray(), "services" to JsonArray(), "driver_data" to null)
-        apply(d, f + mapOf("imei" to f["imei"].orEmpty(), "icon_type" to f["icon_type"].orEmpty()))
+        setFields(d, f + mapOf("imei" to f["imei"].orEmpty(), "icon_type" to f["icon_type"].orEmpty()))
         s.groups[0].asJsonObject.getAsJsonArray("items").add(d)
         s.devices += d
         s.changedAt[id] = ++s.clock
@@ -51,13 +51,13 @@ internal class DeviceEditApi(private val s: TrackingServer) {
 
     private fun edit(r: Req): JsonElement {
         val d = device(r.form["device_id"])
-        apply(d, r.form)
+        setFields(d, r.form)
         s.changedAt[d["id"].asInt] = ++s.clock
         return s.ok()
     }
 
     /** Checks the sent fields, then sets them; a field not sent stays as it is. */
-    private fun apply(d: JsonObject, f: Map<String, String>) {
+    private fun setFields(d: JsonObject, f: Map<String, String>) {
         val name = f["name"].orEmpty().trim()
         if (name.isEmpty()) throw Fail(422, "Name is required")
         val imei = f["imei"]?.trim()
