@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -54,7 +55,7 @@ class AppConsole {
         val server = TrackingServer().start(System.getProperty("port", "8090").toInt())
         System.setProperty("login.server", "127.0.0.1:${server.port}")
         println("Server: ${server.apiUrl}  account: ${server.email} / ${server.password}")
-        println("Commands: tap <id|text>, type <id> <text>, back, pick <file>, png <file>, quit")
+        println("Commands: tap <id|text>[#n], hold <id|text>[#n], type <id> <text>, back, pick <file>, png <file>, quit")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (stack.isNotEmpty()) {
@@ -65,13 +66,15 @@ class AppConsole {
             val line = readLine()?.trim() ?: break
             val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (command) {
-                "tap" -> find(rest)?.let { clickable(it).performClick() } ?: println("No \"$rest\" on screen")
+                "tap" -> find(rest)?.let { tap(it) } ?: println("No \"$rest\" on screen")
+                "hold" -> find(rest)?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick() }
+                    ?: println("No \"$rest\" on screen")
                 "type" -> rest.split(" ", limit = 2).let { (find(it[0]) as? EditText)?.setText(it.getOrElse(1) { "" }) ?: println("No field ${it[0]}") }
                 "back" -> windows().last().let { window ->
                     if (window === top.window.decorView) top.onBackPressed()
                     else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                 }
-                "pick" -> imageRequest?.let { (activity, intent) ->
+                "pick" -> if (!File(rest).isFile) println("No file $rest") else imageRequest?.let { (activity, intent) ->
                     imageRequest = null
                     shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
                 } ?: println("No image was asked for")
@@ -183,8 +186,26 @@ class AppConsole {
         }
     }
 
-    private fun find(what: String): View? = windows().reversed().firstNotNullOfOrNull { root ->
-        visible(root).firstOrNull { idName(it) == what } ?: visible(root).firstOrNull { (it as? TextView)?.text?.toString() == what }
+    /** The view with that id or text in the topmost window that has one; `name#n` is the n-th of them. */
+    private fun find(what: String): View? = matches(what).firstOrNull()
+        ?: Regex("(.+)#(\\d+)").matchEntire(what)?.destructured?.let { (name, n) -> matches(name).getOrNull(n.toInt() - 1) }
+
+    private fun matches(what: String): List<View> = windows().reversed().map { root ->
+        visible(root).filter { idName(it) == what }.ifEmpty { visible(root).filter { (it as? TextView)?.text?.toString() == what } }
+    }.firstOrNull { it.isNotEmpty() }.orEmpty()
+
+    /** Taps the view, or the first clickable view or list item that holds it, as a finger would. */
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.isClickable && v.parent is View) {
+            (v.parent as? AdapterView<*>)?.let { list ->
+                val position = list.getPositionForView(v)
+                list.performItemClick(v, position, list.getItemIdAtPosition(position))
+                return
+            }
+            v = v.parent as View
+        }
+        v.performClick()
     }
 
     private fun clickable(view: View): View {
