@@ -22,7 +22,7 @@ data class DeviceState(val id: Int, val name: String, val active: Int)
 
 internal class Fail(val code: Int, message: String) : Exception(message)
 
-internal class Req(val ex: HttpExchange, val body: String) {
+internal class Req(val ex: HttpExchange, val body: String, val bytes: ByteArray = body.toByteArray()) {
     val query = parseForm(ex.requestURI.rawQuery)
     val form by lazy { parseForm(body) }
 }
@@ -56,6 +56,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
     internal val changedAt = devices.associate { it["id"].asInt to clock }.toMutableMap()
     private val tokens = mutableMapOf<String, MutableList<String>>()
     private val log = mutableListOf<String>()
+    internal val uploads = mutableMapOf<String, ByteArray>() // uploaded images by path, served instead of a made-up one
     private var server: HttpServer? = null
 
     val port: Int get() = server!!.address.port
@@ -98,20 +99,21 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         },
         "GET get_user_map_icons" to ::mapIcons,
         "GET get_events" to ::events
-    ) // each feature file adds its calls here: + FeatureApi(this).routes
+    ) + ServicesApi(this).routes // each feature file adds its calls here: + FeatureApi(this).routes
 
     private fun handle(ex: HttpExchange) = synchronized(this) {
         log += "${ex.requestMethod} ${ex.requestURI}"
         val path = ex.requestURI.path
         try {
-            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val bytes = ex.requestBody.readBytes()
+            val body = bytes.toString(Charsets.UTF_8)
             if (ex.requestMethod == "GET" && (path.matches(Regex("/images/.+\\.png")) || path.matches(Regex("/api/checklists/qr_code/image/[^/]+")))) {
-                send(ex, 200, "image/png", png(path))
+                send(ex, 200, "image/png", uploads[path] ?: png(path))
                 return@synchronized
             }
             val route = routes["${ex.requestMethod} ${path.removePrefix("/api/")}"]
             if (!path.startsWith("/api/") || route == null) throw Fail(404, "Not found")
-            val req = Req(ex, body)
+            val req = Req(ex, body, bytes)
             if (path != "/api/login" && req.query["user_api_hash"] != userHash) throw Fail(401, "Wrong user hash")
             json(ex, 200, route(req))
         } catch (e: Fail) {

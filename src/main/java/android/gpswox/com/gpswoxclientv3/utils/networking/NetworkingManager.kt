@@ -27,6 +27,7 @@ import android.gpswox.com.gpswoxclientv3.models.login.LoginResponse
 import android.gpswox.com.gpswoxclientv3.models.services.Data as ServiceData
 import android.gpswox.com.gpswoxclientv3.models.services.ServiceCreationData
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.Row
+import android.gpswox.com.gpswoxclientv3.models.services.checklist.TemplateData
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.Data as ChecklistData
 import android.gpswox.com.gpswoxclientv3.models.poi.icons.PoiIcon
 import android.gpswox.com.gpswoxclientv3.models.tasks.Task
@@ -35,9 +36,12 @@ import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
+import okhttp3.MultipartBody
 
 /**
  * The server's API. Paths are relative to the stored server address; ApiInterceptor adds the
@@ -212,4 +216,20 @@ interface NetworkingManager {
     @FormUrlEncoded
     @POST("edit_map_icon")
     suspend fun editMapIcon(@Field("id") id: Int, @Field("name") name: String, @Field("description") description: String, @Field("map_icon_id") mapIconId: Int): NetworkResponse<SuccessResponse, APIError>
+
+    /** image: the multipart part "image" holding the picture. */
+    @Multipart
+    @POST("upload_checklist_image")
+    suspend fun uploadChecklistImage(@Part("row_id") rowId: Int, @Part image: MultipartBody.Part): NetworkResponse<SuccessResponse, APIError>
+
+    @GET("get_checklist_templates")
+    suspend fun getChecklistTemplates(): NetworkResponse<ItemsResponse<List<TemplateData>>, APIError>
+
+    @FormUrlEncoded
+    @POST("edit_checklist_template")
+    suspend fun editChecklistTemplate(@Field("template_id") templateId: Int, @Field("name") name: String): NetworkResponse<SuccessResponse, APIError>
+
+    @FormUrlEncoded
+    @POST("destroy_checklist_template")
+    suspend fun deleteChecklistTemplate(@Field("template_id") templateId: Int): NetworkResponse<SuccessResponse, APIError>
 }

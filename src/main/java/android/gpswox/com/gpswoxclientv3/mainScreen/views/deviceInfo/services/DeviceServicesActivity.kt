@@ -1,6 +1,9 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.services
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.provider.MediaStore
+import android.widget.EditText
 import android.gpswox.com.gpswoxclientv3.R
 import android.gpswox.com.gpswoxclientv3.base.BaseActivity
 import android.gpswox.com.gpswoxclientv3.base.MainApplication
@@ -11,10 +14,12 @@ import android.gpswox.com.gpswoxclientv3.models.APIError
 import android.gpswox.com.gpswoxclientv3.models.services.Data
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.Row
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.RowImage
+import android.gpswox.com.gpswoxclientv3.models.services.checklist.TemplateData
 import android.gpswox.com.gpswoxclientv3.utils.adapters.PhotoWithDeleteAdapter
 import android.gpswox.com.gpswoxclientv3.utils.adapters.ServiceCheckiListAdapter
 import android.gpswox.com.gpswoxclientv3.utils.adapters.ServiceChecklistRowsAdapter
 import android.gpswox.com.gpswoxclientv3.utils.adapters.ServiceEditAdapter
+import android.gpswox.com.gpswoxclientv3.utils.adapters.ServiceTemplateAdapter
 import android.gpswox.com.gpswoxclientv3.utils.networking.errorMessage
 import android.os.Bundle
 import android.view.View
@@ -28,11 +33,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.gpswox.com.gpswoxclientv3.models.services.checklist.Data as Checklist
 
 /**
- * A device's services (edit in the form below, delete) and checklists (rows, their photos).
- * Started with the Int extra "device_id_".
+ * A device's services (edit in the form below, delete), checklists (rows, their photos) and the
+ * checklist templates (rename, delete). Started with the Int extra "device_id_".
  */
 class DeviceServicesActivity : BaseActivity() {
     private val viewModel by lazy { ViewModelProviders.of(this).get(ServicesAddEditViewModel::class.java) }
@@ -48,10 +56,16 @@ class DeviceServicesActivity : BaseActivity() {
     private var checklist: Checklist? = null
     private val rowsAdapter = ServiceChecklistRowsAdapter(
         { row -> call({ api.completeChecklistRow(row.id, if (row.completed) 1 else 0) }, { checklist?.let { openChecklist(it) } }) {} },
-        { toast(getString(R.string.photo_upload_unavailable)) },
+        { row ->
+            uploadRowId = row.id
+            startActivityForResult(Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), PICK_PHOTO)
+        },
         { toast(it) },
         { showPhotos(it) }
     )
+    /** The row whose upload button asked for an image. */
+    private var uploadRowId = 0
+    private val templatesAdapter = ServiceTemplateAdapter({ renameTemplate(it) }, { call({ api.deleteChecklistTemplate(it.id) }) { showTemplates() } })
     private val photosAdapter = PhotoWithDeleteAdapter({ deletePhoto(it) }, { image ->
         val view = ImageView(this).apply { adjustViewBounds = true }
         Glide.with(this).load(image.url).into(view)
@@ -65,11 +79,26 @@ class DeviceServicesActivity : BaseActivity() {
         rvItems.layoutManager = LinearLayoutManager(this)
         findViewById<Button>(R.id.btnServices).setOnClickListener { showServices() }
         findViewById<Button>(R.id.btnChecklists).setOnClickListener { showChecklists() }
+        findViewById<Button>(R.id.btnTemplates).setOnClickListener { showTemplates() }
         findViewById<Button>(R.id.btnNewService).setOnClickListener { openForm(null) }
         btnSaveService.setOnClickListener { viewModel.validate() }
         viewModel.observeGlobalError().observe(this, Observer { toast(it) })
         viewModel.observeSaved().observe(this, Observer { if (it) showServices() })
-        showServices()
+        // A form the activity had before it was made again stays open, with what it held.
+        if (supportFragmentManager.findFragmentById(R.id.flServiceForm) == null) showServices() else showForm()
+    }
+
+    /** An image picked for [uploadRowId] is uploaded, then the rows are shown again with it. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode != PICK_PHOTO || resultCode != RESULT_OK || uri == null) return
+        val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+        val image = MultipartBody.Part.createFormData(
+            "image", uri.lastPathSegment ?: "photo", bytes.toRequestBody((contentResolver.getType(uri) ?: "image/*").toMediaTypeOrNull())
+        )
+        val rowId = uploadRowId
+        call({ api.uploadChecklistImage(rowId, image) }) { checklist?.let { openChecklist(it) } }
     }
 
     override fun onBackPressed() {
@@ -85,6 +114,20 @@ class DeviceServicesActivity : BaseActivity() {
     private fun showChecklists() {
         showList(checklistsAdapter, null)
         call({ api.getChecklists(viewModel.deviceId) }) { checklistsAdapter.submitList(it.items) }
+    }
+
+    private fun showTemplates() {
+        showList(templatesAdapter, null)
+        call({ api.getChecklistTemplates() }) { templatesAdapter.submitList(it.items) }
+    }
+
+    private fun renameTemplate(template: TemplateData) {
+        val field = EditText(this).apply { id = R.id.etTemplateName; setText(template.name) }
+        AlertDialog.Builder(this).setTitle(R.string.template_name).setView(field)
+            .setPositiveButton(R.string.save) { _, _ ->
+                call({ api.editChecklistTemplate(template.id, field.text.toString()) }) { showTemplates() }
+            }
+            .setNegativeButton(R.string.cancel, null).show()
     }
 
     private fun openChecklist(item: Checklist) {
@@ -105,6 +148,10 @@ class DeviceServicesActivity : BaseActivity() {
     private fun openForm(data: Data?) {
         viewModel.setEditingService(data)
         supportFragmentManager.beginTransaction().replace(R.id.flServiceForm, AddEditServiceFragment()).commit()
+        showForm()
+    }
+
+    private fun showForm() {
         setFormShown(true)
         onBack = { showServices() }
     }
@@ -140,5 +187,9 @@ class DeviceServicesActivity : BaseActivity() {
 
     private fun toast(message: String) {
         Toast.makeText(this, message.ifEmpty { getString(R.string.something_wrong) }, Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        private const val PICK_PHOTO = 1
     }
 }

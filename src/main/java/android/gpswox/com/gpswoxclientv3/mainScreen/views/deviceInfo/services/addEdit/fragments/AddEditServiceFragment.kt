@@ -176,7 +176,7 @@ class AddEditServiceFragment : Fragment() {
             setGone(requireView().findViewById<CardView>(R.id.cvBtnLastService))
             setVisible(requireView().findViewById<TextInputLayout>(R.id.containerInputLastService))
         }
-        // The label is compared exactly against the selector titles when creation data arrives. A
+        // The label is compared against the selector titles and capitalized values when creation data arrives. A
         // label that matches no title falls back to "days".
         requireView().findViewById<TextView>(R.id.tvUnitsOfExpirationByValue).text = expirationBy.capitalize()
     }
@@ -248,7 +248,7 @@ class AddEditServiceFragment : Fragment() {
             )
             // Restore the selected expiration type from the shown label, falling back to days
             val chosen = expirationBySelectionList.find {
-                it.title == requireView().findViewById<TextView>(R.id.tvUnitsOfExpirationByValue).text
+                requireView().findViewById<TextView>(R.id.tvUnitsOfExpirationByValue).text.toString() in listOf(it.title, it.value.capitalize())
             }
             unitsOfExpirationByValue = chosen?.value ?: "days"
             // Re-registered on every emission, so the click always uses the latest list.
