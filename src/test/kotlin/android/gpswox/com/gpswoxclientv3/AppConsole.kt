@@ -44,7 +44,7 @@ class AppConsole {
         val server = TrackingServer().start(System.getProperty("port", "8090").toInt())
         System.setProperty("login.server", "127.0.0.1:${server.port}")
         println("Server: ${server.apiUrl}  account: ${server.email} / ${server.password}")
-        println("Commands: tap <id|text>, type <id> <text>, back, png <file>, quit")
+        println("Commands: tap <id|text>, type <id> <text>, scroll [id], back, png <file>, quit")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (stack.isNotEmpty()) {
@@ -55,7 +55,9 @@ class AppConsole {
             val line = readLine()?.trim() ?: break
             val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (command) {
-                "tap" -> find(rest)?.let { clickable(it).performClick() } ?: println("No \"$rest\" on screen")
+                "tap" -> find(rest)?.let { tap(it) } ?: println("No \"$rest\" on screen")
+                "scroll" -> (if (rest.isEmpty()) windows().reversed().flatMap { visible(it) }.firstOrNull { it.canScrollVertically(1) } else find(rest))
+                    ?.let { if (it is android.widget.AbsListView) it.scrollListBy(it.height) else it.scrollBy(0, it.height) } ?: println("Nothing to scroll")
                 "type" -> rest.split(" ", limit = 2).let { (id, text) -> (find(id) as? EditText)?.setText(text) ?: println("No field $id") }
                 "back" -> windows().last().let { if (it === top.window.decorView) top.onBackPressed() else it.dispatchKeyEvent(backKey) }
                 "png" -> png(File(rest.ifEmpty { "screen.png" }))
@@ -147,6 +149,18 @@ class AppConsole {
 
     private fun find(what: String): View? = windows().reversed().firstNotNullOfOrNull { root ->
         visible(root).firstOrNull { idName(it) == what } ?: visible(root).firstOrNull { (it as? TextView)?.text?.toString() == what }
+    }
+
+    /**
+     * A row of a list is tapped through its list, as a touch would; anything else through its clickable view.
+     */
+    private fun tap(view: View) {
+        val target = clickable(view)
+        var row = view
+        while (row !== target && row.parent is View && row.parent !is android.widget.AdapterView<*>) row = row.parent as View
+        val list = row.parent as? android.widget.AdapterView<*>
+        if (list == null || row === target) target.performClick()
+        else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
     }
 
     private fun clickable(view: View): View {

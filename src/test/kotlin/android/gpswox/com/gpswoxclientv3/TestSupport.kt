@@ -25,8 +25,19 @@ fun settleMainLooper(windows: List<android.view.View>) {
         computeScroll()
         if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).computeScrolls()
     }
-    windows.forEach { it.computeScrolls() }
+    windows.forEach { it.computeScrolls(); it.dispatchScrollChanged() }
     Thread.sleep(20)
+}
+
+/**
+ * Tells the window's scroll listeners of a scroll since the last frame, as ViewRootImpl's draw does.
+ */
+private fun android.view.View.dispatchScrollChanged() {
+    val info = android.view.View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(this) ?: return
+    val changed = info.javaClass.getDeclaredField("mViewScrollChanged").apply { isAccessible = true }
+    if (!changed.getBoolean(info)) return
+    changed.setBoolean(info, false)
+    android.view.ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(viewTreeObserver)
 }
 
 /**
