@@ -55,7 +55,7 @@ class AppConsole {
         val server = TrackingServer().start(System.getProperty("port", "8090").toInt())
         System.setProperty("login.server", "127.0.0.1:${server.port}")
         println("Server: ${server.apiUrl}  account: ${server.email} / ${server.password}")
-        println("Commands: tap <id|text>[#n], hold <id|text>[#n], type <id> <text>, back, pick <file>, png <file>, quit")
+        println("Commands: tap <id|text>[#n], hold <id|text>[#n], type <id> <text>, scroll [id], back, pick <file>, png <file>, quit")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (stack.isNotEmpty()) {
@@ -69,6 +69,8 @@ class AppConsole {
                 "tap" -> find(rest)?.let { tap(it) } ?: println("No \"$rest\" on screen")
                 "hold" -> find(rest)?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick() }
                     ?: println("No \"$rest\" on screen")
+                "scroll" -> (if (rest.isEmpty()) windows().reversed().flatMap { visible(it) }.firstOrNull { it.canScrollVertically(1) } else find(rest))
+                    ?.let { if (it is android.widget.AbsListView) it.scrollListBy(it.height) else it.scrollBy(0, it.height) } ?: println("Nothing to scroll")
                 "type" -> rest.split(" ", limit = 2).let { (find(it[0]) as? EditText)?.setText(it.getOrElse(1) { "" }) ?: println("No field ${it[0]}") }
                 "back" -> windows().last().let { window ->
                     if (window === top.window.decorView) top.onBackPressed()
