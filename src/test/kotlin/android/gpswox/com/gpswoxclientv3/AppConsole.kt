@@ -14,8 +14,10 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.CompoundButton
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -55,7 +57,7 @@ class AppConsole {
         val server = TrackingServer().start(System.getProperty("port", "8090").toInt())
         System.setProperty("login.server", "127.0.0.1:${server.port}")
         println("Server: ${server.apiUrl}  account: ${server.email} / ${server.password}")
-        println("Commands: tap <id|text>[#n], hold <id|text>[#n], type <id> <text>, scroll [id], back, pick <file>, png <file>, quit")
+        println("Commands: tap <id|text>[#n], hold <id|text>[#n], type <id> <text|date|time>, scroll [id], back, pick <file>, png <file>, quit")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (stack.isNotEmpty()) {
@@ -71,7 +73,7 @@ class AppConsole {
                     ?: println("No \"$rest\" on screen")
                 "scroll" -> (if (rest.isEmpty()) windows().reversed().flatMap { visible(it) }.firstOrNull { it.canScrollVertically(1) } else find(rest))
                     ?.let { if (it is android.widget.AbsListView) it.scrollListBy(it.height) else it.scrollBy(0, it.height) } ?: println("Nothing to scroll")
-                "type" -> rest.split(" ", limit = 2).let { (find(it[0]) as? EditText)?.setText(it.getOrElse(1) { "" }) ?: println("No field ${it[0]}") }
+                "type" -> rest.split(" ", limit = 2).let { type(find(it[0]), it.getOrElse(1) { "" }) ?: println("No field ${it[0]}") }
                 "back" -> windows().last().let { window ->
                     if (window === top.window.decorView) top.onBackPressed()
                     else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
@@ -180,6 +182,8 @@ class AppConsole {
                 val text = (view as? TextView)?.let { tv -> tv.text.takeIf { it.isNotBlank() } ?: tv.hint }?.toString()?.replace("\n", " ")
                 when {
                     view is EditText -> appendLine("  {${id}} $text")
+                    view is DatePicker -> appendLine("  {$id} %04d-%02d-%02d".format(view.year, view.month + 1, view.dayOfMonth))
+                    view is TimePicker -> appendLine("  {$id} %02d:%02d".format(view.hour, view.minute))
                     view is CompoundButton -> appendLine("  [${id ?: text}] ${if (view.isChecked) "(x)" else "( )"} ${text ?: ""}")
                     view.isClickable && (id != null || text != null) -> appendLine("  [${id ?: text}] ${text ?: view.contentDescription ?: ""}")
                     text != null && view !is ViewGroup -> appendLine(if (clickable(view).isClickable) "  [$text]" else "  $text")
@@ -195,6 +199,14 @@ class AppConsole {
     private fun matches(what: String): List<View> = windows().reversed().map { root ->
         visible(root).filter { idName(it) == what }.ifEmpty { visible(root).filter { (it as? TextView)?.text?.toString() == what } }
     }.firstOrNull { it.isNotEmpty() }.orEmpty()
+
+    /** Fills a field, or sets a date picker to yyyy-MM-dd or a time picker to HH:mm, as a finger would. */
+    private fun type(view: View?, text: String): Unit? = when (view) {
+        is EditText -> view.setText(text)
+        is DatePicker -> text.split("-").map { it.toInt() }.let { (year, month, day) -> view.updateDate(year, month - 1, day) }
+        is TimePicker -> text.split(":").map { it.toInt() }.let { (hour, minute) -> view.hour = hour; view.minute = minute }
+        else -> null
+    }
 
     /** Taps the view, or the first clickable view or list item that holds it, as a finger would. */
     private fun tap(view: View) {

@@ -80,6 +80,7 @@ class SetupActivityTest {
     }
 
     private fun save(setup: SetupActivity) {
+        ShadowToast.reset()
         setup.findViewById<View>(R.id.fabSave).performClick()
         waitUntil("the server's answer", setup) { ShadowToast.getLatestToast() != null }
     }
