@@ -98,7 +98,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         },
         "GET get_user_map_icons" to ::mapIcons,
         "GET get_events" to ::events
-    ) // each feature file adds its calls here: + FeatureApi(this).routes
+    ) + HistoryApi(this).routes // each feature file adds its calls here: + FeatureApi(this).routes
 
     private fun handle(ex: HttpExchange) = synchronized(this) {
         log += "${ex.requestMethod} ${ex.requestURI}"

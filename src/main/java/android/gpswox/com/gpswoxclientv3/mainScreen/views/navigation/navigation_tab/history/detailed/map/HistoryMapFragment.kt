@@ -303,6 +303,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
                         // The tag carries the Item so a selection can be matched by rawTime.
                         startMarker.tag = status
                         statusMarkersOnMapList.add(startMarker)
+                        rootView.post { sharedViewModel.observeSelectedRouteItem().value?.let { zoomToSelectedRouteItem(it) } }
                     }
                 })
         }
@@ -310,7 +311,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
     }
 
     /**
-     * If no loaded marker matches, nothing happens and the selection stays set.
+     * If no loaded marker matches yet, the selection stays set until its marker is added.
      */
     private fun zoomToSelectedRouteItem(selectedItem: Item) {
         val marker = statusMarkersOnMapList.firstOrNull {
