@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import trackingserver.TrackingServer
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import kotlin.concurrent.thread
 
@@ -149,6 +150,10 @@ class HistoryTest {
         tap(R.id.fabStop)
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.llInfoContainer).visibility)
         assertEquals(3 + 7, map.markers.size)
+        tap(R.id.fabPlay)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80))
+        assertEquals("$today 13:00:00", text(R.id.tvDeviceMomentDateTime))
+        tap(R.id.fabPause)
         val zoom = map.cameraPosition.zoom
         tap(R.id.fabPlus)
         assertEquals(zoom + 1, map.cameraPosition.zoom)

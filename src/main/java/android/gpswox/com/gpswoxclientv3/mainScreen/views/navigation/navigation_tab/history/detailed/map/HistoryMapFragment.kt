@@ -216,7 +216,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
             if (animationCycleStarted) {
                 // On resume, Play recreates the marker at the point it was heading to, and the
                 // runnable continues from the same index.
-                mFirstPos = animList[index]
+                mFirstPos = animList.getOrNull(index) ?: animList.last()
                 mainHandler.removeCallbacks(mAnimRunnable)
                 rootView.fabPlay.isEnabled = true
                 animationCycleStarted = false
