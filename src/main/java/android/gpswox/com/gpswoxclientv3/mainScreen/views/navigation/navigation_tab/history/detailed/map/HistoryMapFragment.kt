@@ -216,7 +216,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
             if (animationCycleStarted) {
                 // On resume, Play recreates the marker at the point it was heading to, and the
                 // runnable continues from the same index.
-                mFirstPos = animList[index]
+                mFirstPos = animList.getOrNull(index) ?: animList.last()
                 mainHandler.removeCallbacks(mAnimRunnable)
                 rootView.fabPlay.isEnabled = true
                 animationCycleStarted = false
@@ -303,6 +303,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
                         // The tag carries the Item so a selection can be matched by rawTime.
                         startMarker.tag = status
                         statusMarkersOnMapList.add(startMarker)
+                        rootView.post { sharedViewModel.observeSelectedRouteItem().value?.let { zoomToSelectedRouteItem(it) } }
                     }
                 })
         }
@@ -310,7 +311,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
     }
 
     /**
-     * If no loaded marker matches, nothing happens and the selection stays set.
+     * If no loaded marker matches yet, the selection stays set until its marker is added.
      */
     private fun zoomToSelectedRouteItem(selectedItem: Item) {
         val marker = statusMarkersOnMapList.firstOrNull {
