@@ -75,6 +75,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
     }
     @Synchronized fun devices(): List<DeviceState> = devices.map { DeviceState(it["id"].asInt, it["name"].asString, it["device_data"].obj()!!["active"].asInt) }
 
+    internal val tools = ToolsApi(this)
     private val routes: Map<String, (Req) -> JsonElement> = mapOf(
         "POST login" to ::login,
         "POST fcm_token" to ::fcmToken,
@@ -98,7 +99,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         },
         "GET get_user_map_icons" to ::mapIcons,
         "GET get_events" to ::events
-    ) // each feature file adds its calls here: + FeatureApi(this).routes
+    ) + tools.routes // each feature file adds its calls here: + FeatureApi(this).routes
 
     private fun handle(ex: HttpExchange) = synchronized(this) {
         log += "${ex.requestMethod} ${ex.requestURI}"

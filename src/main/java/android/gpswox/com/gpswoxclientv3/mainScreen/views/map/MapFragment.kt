@@ -238,7 +238,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
     private fun showPois(poisList: List<MapIcon>) {
         val poisMarkerVisableList = mutableListOf<Marker>()
-        for ( poi in  poisList) {
+        for ( poi in  poisList.filter { it.active == "1" }) {
             // POIs whose coordinates cannot be turned into a LatLng are skipped.
             val latLng = LocationHelper.getLatLngFromCoordinates(poi.coordinates)
             latLng?.let { l ->
