@@ -8,6 +8,9 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
+import android.widget.Checkable
+import android.widget.CheckedTextView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import trackingserver.TrackingServer
 import java.io.File
 import kotlin.system.exitProcess
@@ -44,7 +48,7 @@ class AppConsole {
         val server = TrackingServer().start(System.getProperty("port", "8090").toInt())
         System.setProperty("login.server", "127.0.0.1:${server.port}")
         println("Server: ${server.apiUrl}  account: ${server.email} / ${server.password}")
-        println("Commands: tap <id|text>, type <id> <text>, back, png <file>, quit")
+        println("Commands: tap <id|text>, type <id> <text>, scroll <id>, back, png <file>, quit")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (stack.isNotEmpty()) {
@@ -55,9 +59,10 @@ class AppConsole {
             val line = readLine()?.trim() ?: break
             val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (command) {
-                "tap" -> find(rest)?.let { clickable(it).performClick() } ?: println("No \"$rest\" on screen")
+                "tap" -> find(rest)?.let { v -> clickable(v).let { if (it is AdapterView<*>) it.tapRow(v) else it.performClick() } } ?: println("No \"$rest\" on screen")
                 "type" -> rest.split(" ", limit = 2).let { (id, text) -> (find(id) as? EditText)?.setText(text) ?: println("No field $id") }
                 "back" -> windows().last().let { if (it === top.window.decorView) top.onBackPressed() else it.dispatchKeyEvent(backKey) }
+                "scroll" -> find(rest)?.let { it.scrollBy(0, it.height); ReflectionHelpers.callInstanceMethod<Unit>(it.viewTreeObserver, "dispatchOnScrollChanged") } ?: println("No \"$rest\" on screen")
                 "png" -> png(File(rest.ifEmpty { "screen.png" }))
                 "quit" -> break
                 else -> println("?")
@@ -68,12 +73,14 @@ class AppConsole {
 
     private val backKey = android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK)
 
-    private fun start(intent: Intent) {
+    private val requests = mutableMapOf<ActivityController<out Activity>, Pair<Intent, Int>>()
+
+    private fun start(intent: Intent, requestCode: Int = -1) {
         val component = intent.component ?: return println("(opens ${intent.action} ${intent.data ?: ""} outside the app)")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         stack.lastOrNull()?.pause()?.stop()
-        stack.add(Robolectric.buildActivity(type, intent).setup())
+        stack.add(Robolectric.buildActivity(type, intent).setup().also { requests[it] = intent to requestCode })
     }
 
     /**
@@ -87,11 +94,13 @@ class AppConsole {
             settleMainLooper(windows())
             stack.toList().forEach { controller ->
                 val shadow = shadowOf(controller.get())
-                while (true) start(shadow.nextStartedActivity ?: break)
+                while (true) shadow.nextStartedActivityForResult?.let { start(it.intent, it.requestCode) } ?: break
             }
             stack.filter { it.get().isFinishing }.forEach {
                 stack.remove(it)
                 it.pause().stop().destroy()
+                val (intent, requestCode) = requests.remove(it)!!
+                if (requestCode >= 0) stack.lastOrNull()?.let { p -> shadowOf(p.get()).receiveResult(intent, shadowOf(it.get()).resultCode, shadowOf(it.get()).resultIntent) }
                 stack.lastOrNull()?.let { previous -> if (!previous.get().isFinishing) previous.start().resume() }
             }
             if (stack.isEmpty()) return
@@ -137,7 +146,7 @@ class AppConsole {
                 val text = (view as? TextView)?.let { tv -> tv.text.takeIf { it.isNotBlank() } ?: tv.hint }?.toString()?.replace("\n", " ")
                 when {
                     view is EditText -> appendLine("  {${id}} $text")
-                    view is CompoundButton -> appendLine("  [${id ?: text}] ${if (view.isChecked) "(x)" else "( )"} ${text ?: ""}")
+                    view is CompoundButton || view is CheckedTextView -> appendLine("  [${id ?: text}] ${if ((view as Checkable).isChecked) "(x)" else "( )"} ${text ?: ""}")
                     view.isClickable && (id != null || text != null) -> appendLine("  [${id ?: text}] ${text ?: view.contentDescription ?: ""}")
                     text != null && view !is ViewGroup -> appendLine(if (clickable(view).isClickable) "  [$text]" else "  $text")
                 }
@@ -153,6 +162,16 @@ class AppConsole {
         var v: View = view
         while (!v.isClickable && v.parent is View) v = v.parent as View
         return v
+    }
+
+    /**
+     * A row of a list (a dialog's items) takes its tap through the list, as a finger's tap does.
+     */
+    private fun AdapterView<*>.tapRow(view: View) {
+        var row = view
+        while (row.parent !== this) row = row.parent as View
+        val position = getPositionForView(row)
+        performItemClick(row, position, getItemIdAtPosition(position))
     }
 
     private fun png(file: File) {
