@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
+import android.widget.Checkable
+import android.widget.CheckedTextView
 import android.widget.CompoundButton
 import android.widget.DatePicker
 import android.widget.EditText
@@ -184,7 +186,7 @@ class AppConsole {
                     view is EditText -> appendLine("  {${id}} $text")
                     view is DatePicker -> appendLine("  {$id} %04d-%02d-%02d".format(view.year, view.month + 1, view.dayOfMonth))
                     view is TimePicker -> appendLine("  {$id} %02d:%02d".format(view.hour, view.minute))
-                    view is CompoundButton -> appendLine("  [${id ?: text}] ${if (view.isChecked) "(x)" else "( )"} ${text ?: ""}")
+                    view is CompoundButton || view is CheckedTextView -> appendLine("  [${id ?: text}] ${if ((view as Checkable).isChecked) "(x)" else "( )"} ${text ?: ""}")
                     view.isClickable && (id != null || text != null) -> appendLine("  [${id ?: text}] ${text ?: view.contentDescription ?: ""}")
                     text != null && view !is ViewGroup -> appendLine(if (clickable(view).isClickable) "  [$text]" else "  $text")
                 }
