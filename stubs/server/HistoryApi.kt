@@ -1,6 +1,7 @@
 // Part of the tracking server stand-in (stubs/server): a device's history, worked out from the positions recorded in
 // seed.json's "history_positions" (per device id; "day" 0 is the day the server starts, -1 the day before).
 // get_history splits the asked period into drives and stops with a summary; get_history_messages pages the positions.
+// Speeds and distances are given in the distance unit the user saved in setup (SetupApi keeps it on the devices).
 package trackingserver
 
 import com.google.gson.JsonElement
@@ -50,6 +51,7 @@ internal class HistoryApi(private val s: TrackingServer) {
     private fun history(r: Req): JsonElement {
         val list = period(r)
         if (list.isEmpty()) return JsonNull.INSTANCE
+        val (unit, f) = unit(r)
         val host = r.ex.requestHeaders.getFirst("Host") ?: "127.0.0.1:${s.port}"
         val images = s.arr(listOf(DRIVE to "drive", STOP to "stop").map { (id, name) -> s.obj("id" to id, "value" to "http://$host/images/history/$name.png") })
         val runs = mutableListOf<MutableList<Int>>()
@@ -62,11 +64,11 @@ internal class HistoryApi(private val s: TrackingServer) {
             val secs = (format.parse(list[runs.getOrNull(n + 1)?.first() ?: run.last()].time).time - format.parse(list[run[0]].time).time) / 1000
             if (moving) move += secs else stop += secs
             val km = points.zipWithNext { a, b -> km(list[a], list[b]) }.sum()
-            s.obj("status" to if (moving) DRIVE else STOP, "show" to if (moving) "Drive %.2f km, %s".format(km, duration(secs)) else "Stop ${duration(secs)}",
-                "rawTime" to list[run[0]].time, "items" to s.arr(points.map { i -> point(list, i) }), "images" to images)
+            s.obj("status" to if (moving) DRIVE else STOP, "show" to if (moving) "Drive %.2f %s, %s".format(km * f, unit["id"].asString, duration(secs)) else "Stop ${duration(secs)}",
+                "rawTime" to list[run[0]].time, "items" to s.arr(points.map { i -> point(list, i, f) }), "images" to images)
         }
         val fuel = list.filter { it.fuel != null }.zipWithNext { a, b -> maxOf(0.0, a.fuel!! - b.fuel!!) }
-        return s.ok("distanceSum" to "%.2f km".format(list.zipWithNext(::km).sum()), "topSpeed" to "${list.maxOf { it.speed }} kph",
+        return s.ok("distanceSum" to "%.2f %s".format(list.zipWithNext(::km).sum() * f, unit["id"].asString), "topSpeed" to "${Math.round(list.maxOf { it.speed } * f)} ${unit["value"].asString}",
             "moveDuration" to duration(move), "stopDuration" to duration(stop),
             "fuelConsumption" to if (list.any { it.fuel != null }) "%.2f l".format(fuel.sum()) else null, "items" to s.arr(items))
     }
@@ -74,12 +76,13 @@ internal class HistoryApi(private val s: TrackingServer) {
     private fun messages(r: Req): JsonElement {
         val list = period(r)
         val page = r.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        val data = list.drop((page - 1) * PAGE).take(PAGE).map { s.obj("time" to it.time, "speed" to it.speed) }
+        val f = unit(r).second
+        val data = list.drop((page - 1) * PAGE).take(PAGE).map { s.obj("time" to it.time, "speed" to Math.round(it.speed * f)) }
         return s.ok("items" to s.obj("data" to s.arr(data), "current_page" to page, "last_page" to maxOf(1, (list.size + PAGE - 1) / PAGE), "total" to list.size))
     }
 
     /** A route point; the course is the bearing from the position before, empty where the device stood still. */
-    private fun point(list: List<Pos>, i: Int): JsonObject {
+    private fun point(list: List<Pos>, i: Int, f: Double): JsonObject {
         val p = list[i]
         val b = list.getOrNull(i - 1)?.takeIf { it.lat != p.lat || it.lng != p.lng }
         val course = b?.let {
@@ -87,7 +90,14 @@ internal class HistoryApi(private val s: TrackingServer) {
             val x = cos(Math.toRadians(it.lat)) * sin(Math.toRadians(p.lat)) - sin(Math.toRadians(it.lat)) * cos(Math.toRadians(p.lat)) * cos(Math.toRadians(p.lng - it.lng))
             "%.0f".format((Math.toDegrees(atan2(y, x)) + 360) % 360)
         }.orEmpty()
-        return s.obj("lat" to p.lat.toString(), "lng" to p.lng.toString(), "time" to p.time, "speed" to p.speed, "course" to course)
+        return s.obj("lat" to p.lat.toString(), "lng" to p.lng.toString(), "time" to p.time, "speed" to Math.round(p.speed * f), "course" to course)
+    }
+
+    /** The asked device's distance unit (as setup saved it) and its length per km. */
+    private fun unit(r: Req): Pair<JsonObject, Double> {
+        val id = s.devices.first { it["id"].asInt == r.query["device_id"]?.toIntOrNull() }["unit_of_distance"].asString
+        val unit = s.seed.getAsJsonObject("setup").getAsJsonArray("units_of_distance").map { it.asJsonObject }.first { it["id"].asString == id }
+        return unit to unit["per_km"].asDouble
     }
 
     private fun km(a: Pos, b: Pos): Double {
@@ -106,6 +116,6 @@ internal class HistoryApi(private val s: TrackingServer) {
     companion object {
         const val DRIVE = 1
         const val STOP = 2
-        const val PAGE = 10
+        const val PAGE = 20
     }
 }

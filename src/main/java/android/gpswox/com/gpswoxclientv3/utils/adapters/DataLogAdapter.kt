@@ -34,10 +34,9 @@ class DataLogAdapter(private val listener: (Data) -> Unit) : ListAdapter<Data, D
             }
 
         /**
-         * Read once, when the companion is first initialised; every row uses this value from then
-         * on.
+         * Read each time a row is bound, so rows follow the unit last chosen in Setup.
          */
-        val speedUnit = ShPref.getString("speed_unit_selected", "kph")
+        val speedUnit get() = ShPref.getString("speed_unit_selected", "kph")
     }
 
     override fun onCreateViewHolder(

@@ -11,6 +11,7 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.history.detailed.route.RouteFragment
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.history.detailed.map.HistoryMapFragment
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.history.select.HistorySelectActivity
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.setup.SetupActivity
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.signIn
 import android.gpswox.com.gpswoxclientv3.waitUntil
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import trackingserver.TrackingServer
@@ -165,23 +167,42 @@ class HistoryTest {
         val log = shown<LogFragment>(R.id.logFragment).requireView()
         val list = log.findViewById<RecyclerView>(R.id.rcLog)
         fun text(id: Int) = log.findViewById<TextView>(id).text.toString()
-        waitUntil("the first page", activity) { list.adapter!!.itemCount == 10 && text(R.id.tvTopSpeed).isNotEmpty() }
+        waitUntil("the first page", activity) { list.adapter!!.itemCount == 20 && text(R.id.tvTopSpeed).isNotEmpty() }
         assertEquals(listOf("27.68 km", "40 kph", "45min", "6h 15min", "2.76 l"),
             listOf(R.id.tvDistanceSum, R.id.tvTopSpeed, R.id.tvMoveDuration, R.id.tvStopDuration, R.id.tvFuelConsumption).map(::text))
 
         val scroll = log.findViewById<NestedScrollView>(R.id.nsvLogContainer)
-        listOf(20, 30).forEach { count ->
-            scrollDown(scroll)
-            waitUntil("the next page", activity) { list.adapter!!.itemCount == count }
-        }
+        scrollDown(scroll)
+        waitUntil("the next page", activity) { list.adapter!!.itemCount == 30 }
         scrollDown(scroll)
         waitUntil("the end of the log", activity) { log.findViewById<View>(R.id.pbLoading).visibility == View.GONE }
         assertEquals(30, list.adapter!!.itemCount)
-        assertEquals(3, server.requests().count { it.contains("get_history_messages") })
+        assertEquals(2, server.requests().count { it.contains("get_history_messages") })
 
         list.getChildAt(1).performClick()
         waitUntil("the message", activity) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Time: $today 07:00:00\nSpeed: 0 kph", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun afterChoosingMilesInSetupTheLogGivesMilesAndMph() {
+        fun log(): Pair<List<String>, String> {
+            open(1)
+            val log = shown<LogFragment>(R.id.logFragment).requireView()
+            val list = log.findViewById<RecyclerView>(R.id.rcLog)
+            fun text(id: Int) = log.findViewById<TextView>(id).text.toString()
+            waitUntil("the first page", activity) { list.adapter!!.itemCount == 20 && text(R.id.tvTopSpeed).isNotEmpty() }
+            return listOf(text(R.id.tvDistanceSum), text(R.id.tvTopSpeed)) to list.getChildAt(3).findViewById<TextView>(R.id.tvValue).text.toString()
+        }
+        assertEquals(listOf("27.68 km", "40 kph") to "Speed: 13 kph", log())
+
+        val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        waitUntil("the setup data", setup) { setup.findViewById<TextView>(R.id.tvTimezoneValue).text.isNotEmpty() }
+        setup.findViewById<View>(R.id.cvBtnUnitsOfDistance).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 1, 0)
+        setup.findViewById<View>(R.id.fabSave).performClick()
+        waitUntil("the save", setup) { ShadowToast.getLatestToast() != null }
+        assertEquals(listOf("17.20 mi", "25 mph") to "Speed: 8 mph", log())
     }
 
     @Test
