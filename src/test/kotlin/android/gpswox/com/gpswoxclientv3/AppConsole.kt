@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import trackingserver.TrackingServer
 import java.io.File
@@ -56,6 +57,8 @@ class AppConsole {
 
     @Test
     fun run() {
+        // Animation frames wait for the console's time steps, as on a screen, instead of moving the clock on themselves.
+        ShadowChoreographer.setPaused(true)
         val server = TrackingServer().start(System.getProperty("port", "8090").toInt())
         System.setProperty("login.server", "127.0.0.1:${server.port}")
         println("Server: ${server.apiUrl}  account: ${server.email} / ${server.password}")
@@ -119,8 +122,9 @@ class AppConsole {
     private fun settle() {
         var screen = ""
         var unchanged = 0
+        var moving = 0
         var rounds = 0
-        while (unchanged < 5 && rounds++ < 600) {
+        while (unchanged < 5 && moving < 20 && rounds++ < 600) {
             val busy = appBusy()
             settleMainLooper(windows())
             while (true) {
@@ -141,7 +145,11 @@ class AppConsole {
             }
             if (stack.isEmpty()) return
             val now = screenText()
-            if (now == screen && !busy) unchanged++ else unchanged = 0
+            when {
+                busy -> unchanged = 0
+                now == screen -> unchanged++
+                else -> { unchanged = 0; moving++ }
+            }
             screen = now
         }
     }
