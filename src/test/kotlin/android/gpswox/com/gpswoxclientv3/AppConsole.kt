@@ -187,7 +187,7 @@ class AppConsole {
                     view is DatePicker -> appendLine("  {$id} %04d-%02d-%02d".format(view.year, view.month + 1, view.dayOfMonth))
                     view is TimePicker -> appendLine("  {$id} %02d:%02d".format(view.hour, view.minute))
                     view is CompoundButton || view is CheckedTextView -> appendLine("  [${id ?: text}] ${if ((view as Checkable).isChecked) "(x)" else "( )"} ${text ?: ""}")
-                    view.isClickable && (id != null || text != null) -> appendLine("  [${id ?: text}] ${text ?: view.contentDescription ?: ""}")
+                    (view.isClickable || view.isLongClickable) && (id != null || text != null) -> appendLine("  [${id ?: text}] ${text ?: view.contentDescription ?: ""}")
                     text != null && view !is ViewGroup -> appendLine(if (clickable(view).isClickable) "  [$text]" else "  $text")
                 }
             }

@@ -32,6 +32,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -68,7 +69,8 @@ class DeviceServicesActivity : BaseActivity() {
     private val templatesAdapter = ServiceTemplateAdapter({ renameTemplate(it) }, { call({ api.deleteChecklistTemplate(it.id) }) { showTemplates() } })
     private val photosAdapter = PhotoWithDeleteAdapter({ deletePhoto(it) }, { image ->
         val view = ImageView(this).apply { adjustViewBounds = true }
-        Glide.with(this).load(image.url).into(view)
+        // At its own size: the dialog gives the empty view no height, so Glide would wait for one forever.
+        Glide.with(this).load(image.url).override(Target.SIZE_ORIGINAL).into(view)
         AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.close, null).show()
     })
 

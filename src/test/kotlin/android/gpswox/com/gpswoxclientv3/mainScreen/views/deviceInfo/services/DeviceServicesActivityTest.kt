@@ -11,6 +11,8 @@ import android.gpswox.com.gpswoxclientv3.waitUntil
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.children
@@ -151,6 +153,16 @@ class DeviceServicesActivityTest {
         click(R.id.btnChecklists)
         row("Morning check").performClick()
         assertTrue(row("Lights work").findViewById<RadioButton>(R.id.rbActive).isChecked)
+    }
+
+    @Test
+    fun aLongPressedPhotoIsShownEnlarged() {
+        click(R.id.btnChecklists)
+        row("Morning check").performClick()
+        row("Tyres inflated").findViewById<View>(R.id.fabPhoto).performClick()
+        row("Delete").findViewById<View>(R.id.ivPhoto).performLongClick()
+        val custom = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<FrameLayout>(android.R.id.custom)
+        waitUntil("the enlarged photo", activity) { (custom.getChildAt(0) as ImageView).drawable != null }
     }
 
     @Test
