@@ -7,11 +7,14 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.view.animation.Animation
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.CheckedTextView
@@ -32,8 +35,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import trackingserver.TrackingServer
 import java.io.File
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlin.system.exitProcess
 
 /**
@@ -62,7 +68,7 @@ class AppConsole {
         val server = TrackingServer().start(System.getProperty("port", "8090").toInt())
         System.setProperty("login.server", "127.0.0.1:${server.port}")
         println("Server: ${server.apiUrl}  account: ${server.email} / ${server.password}")
-        println("Commands: tap <id|text>[#n], hold <id|text>[#n], type <id> <text|date|time>, scroll [id], back, pick <file>, png <file>, quit")
+        println("Commands: tap <id|text>[#n], hold <id|text>[#n], type <id> <text|date|time>, scroll [id], pull <id>, back, pick <file>, png <file>, quit")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (stack.isNotEmpty()) {
@@ -78,6 +84,7 @@ class AppConsole {
                     ?: println("No \"$rest\" on screen")
                 "scroll" -> (if (rest.isEmpty()) windows().reversed().flatMap { visible(it) }.firstOrNull { it.canScrollVertically(1) } else find(rest))
                     ?.let { if (it is android.widget.AbsListView) it.scrollListBy(it.height) else it.scrollBy(0, it.height) } ?: println("Nothing to scroll")
+                "pull" -> find(rest)?.let { pull(it) } ?: println("No \"$rest\" on screen")
                 "type" -> rest.split(" ", limit = 2).let { type(find(it[0]), it.getOrElse(1) { "" }) ?: println("No field ${it[0]}") }
                 "back" -> windows().last().let { window ->
                     if (window === top.window.decorView) top.onBackPressed()
@@ -125,8 +132,16 @@ class AppConsole {
         var moving = 0
         var rounds = 0
         while (unchanged < 5 && moving < 20 && rounds++ < 600) {
-            val busy = appBusy()
+            val busy = appBusy() || windows().any { it.animating() }
             settleMainLooper(windows())
+            // Robolectric runs view animations but never ends them on their view, as a drawn frame
+            // does (a refresh spinner reports its end there): end them here.
+            ended.removeAll { !it.hasEnded() }
+            windows().flatMap { visible(it) }.filter { it.animation?.hasEnded() == true && it.animation !in ended }.forEach { view ->
+                ended += view.animation
+                if (!view.animation.fillAfter) view.clearAnimation()
+                ReflectionHelpers.callInstanceMethod<Unit>(view, "onAnimationEnd")
+            }
             while (true) {
                 val started = shadowOf(top).nextStartedActivityForResult ?: break
                 shadowOf(top).nextStartedActivity
@@ -209,6 +224,21 @@ class AppConsole {
     private fun matches(what: String): List<View> = windows().reversed().map { root ->
         visible(root).filter { idName(it) == what }.ifEmpty { visible(root).filter { (it as? TextView)?.text?.toString() == what } }
     }.firstOrNull { it.isNotEmpty() }.orEmpty()
+
+    private val ended = Collections.newSetFromMap(WeakHashMap<Animation, Boolean>())
+
+    private fun View.animating(): Boolean = animation?.hasEnded() == false || this is ViewGroup && (0 until childCount).any { getChildAt(it).animating() }
+
+    /** Drags a finger from the top of the view down by half its height, as a pull to refresh does. */
+    private fun pull(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + 1f + step * view.height / 20f, 0)
+            .let { view.rootView.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 0)
+        (1..10).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_UP, 10)
+    }
 
     /** Fills a field, or sets a date picker to yyyy-MM-dd or a time picker to HH:mm, as a finger would. */
     private fun type(view: View?, text: String): Unit? = when (view) {
