@@ -20,17 +20,16 @@ internal class DeviceEditApi(private val s: TrackingServer) {
 
     init { // each device's IMEI and expiration date sit in its device_data
         s.seed.getAsJsonArray("device_details").map { it.asJsonObject }.forEach { d ->
-            data(device(d["id"].asString)).run { add("imei", d["imei"]); add("expiration_date", d["expiration_date"]) }
+            data(s.device(d["id"].asString)).run { add("imei", d["imei"]); add("expiration_date", d["expiration_date"]) }
         }
     }
 
     private fun data(d: JsonObject) = d.getAsJsonObject("device_data")
 
-    private fun device(id: String?) = s.devices.firstOrNull { it["id"].asInt == id?.toIntOrNull() } ?: throw Fail(404, "Device not found")
 
     private fun editData(r: Req): JsonElement {
         if (r.query["device_id"] == "0") return s.ok(*pairs(form.getAsJsonObject("new")))
-        val d = data(device(r.query["device_id"]))
+        val d = data(s.device(r.query["device_id"]))
         return s.ok(*pairs(form.getAsJsonObject("existing")), "imei" to d["imei"], "expiration_date" to d["expiration_date"])
     }
 
@@ -50,7 +49,7 @@ internal class DeviceEditApi(private val s: TrackingServer) {
     }
 
     private fun edit(r: Req): JsonElement {
-        val d = device(r.form["device_id"])
+        val d = s.device(r.form["device_id"])
         setFields(d, r.form)
         s.changedAt[d["id"].asInt] = ++s.clock
         return s.ok()

@@ -34,8 +34,7 @@ internal class HistoryApi(private val s: TrackingServer) {
 
     /** The asked device's positions from from_date from_time to to_date to_time (that minute included). */
     private fun period(r: Req): List<Pos> {
-        val id = r.query["device_id"]?.toIntOrNull()
-        if (s.devices.none { it["id"].asInt == id }) throw Fail(404, "Device not found")
+        val id = s.device(r.query["device_id"])["id"].asInt
         fun at(date: String, time: String) = r.query[date].orEmpty() + " " + r.query[time].orEmpty()
         val from = at("from_date", "from_time")
         val to = at("to_date", "to_time")
@@ -77,8 +76,7 @@ internal class HistoryApi(private val s: TrackingServer) {
         val list = period(r)
         val page = r.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val f = unit(r).second
-        val data = list.drop((page - 1) * PAGE).take(PAGE).map { s.obj("time" to it.time, "speed" to Math.round(it.speed * f)) }
-        return s.ok("items" to s.obj("data" to s.arr(data), "current_page" to page, "last_page" to maxOf(1, (list.size + PAGE - 1) / PAGE), "total" to list.size))
+        return s.paged(list, page, PAGE) { s.obj("time" to it.time, "speed" to Math.round(it.speed * f)) }
     }
 
     /** A route point; the course is the bearing from the position before, empty where the device stood still. */
@@ -95,7 +93,7 @@ internal class HistoryApi(private val s: TrackingServer) {
 
     /** The asked device's distance unit (as setup saved it) and its length per km. */
     private fun unit(r: Req): Pair<JsonObject, Double> {
-        val id = s.devices.first { it["id"].asInt == r.query["device_id"]?.toIntOrNull() }["unit_of_distance"].asString
+        val id = s.device(r.query["device_id"])["unit_of_distance"].asString
         val unit = s.seed.getAsJsonObject("setup").getAsJsonArray("units_of_distance").map { it.asJsonObject }.first { it["id"].asString == id }
         return unit to unit["per_km"].asDouble
     }

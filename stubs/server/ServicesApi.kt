@@ -48,8 +48,7 @@ internal class ServicesApi(private val s: TrackingServer) {
         counters.keys.forEach { updateDevice(it, bump = false) }
     }
 
-    private fun device(p: Map<String, String>) =
-        s.devices.firstOrNull { it["id"].asInt == p["device_id"]?.toIntOrNull() } ?: throw Fail(404, "Device not found")
+    private fun device(p: Map<String, String>) = s.device(p["device_id"])
 
     private fun service(id: String?) = services.firstOrNull { it["id"].asInt == id?.toIntOrNull() } ?: throw Fail(404, "Service not found")
     private fun checklist(id: String?) = checklists.firstOrNull { it["id"].asInt == id?.toIntOrNull() } ?: throw Fail(404, "Checklist not found")

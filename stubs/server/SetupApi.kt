@@ -79,7 +79,6 @@ internal class SetupApi(private val s: TrackingServer) {
     private fun page(r: Req, key: String): JsonElement {
         val all = list(key)
         val page = r.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        return s.ok("items" to s.obj("data" to s.arr(all.drop((page - 1) * 20).take(20)), "current_page" to page,
-            "last_page" to maxOf(1, (all.size + 19) / 20), "total" to all.size))
+        return s.paged(all, page, 20) { it }
     }
 }

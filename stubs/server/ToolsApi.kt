@@ -45,8 +45,7 @@ internal class ToolsApi(private val s: TrackingServer) {
         val invoice = r.query["invoice_number"].orEmpty().trim()
         val list = tasks.filter { it["title"].asString.contains(title, true) && it["invoice_number"].str().orEmpty().contains(invoice, true) }
             .sortedByDescending { it["id"].asInt }
-        return s.ok("items" to s.obj("data" to s.arr(list.drop((page - 1) * 10).take(10)), "current_page" to page,
-            "last_page" to maxOf(1, (list.size + 9) / 10), "total" to list.size))
+        return s.paged(list, page, 10) { it }
     }
 
     private fun addTask(r: Req): JsonElement {

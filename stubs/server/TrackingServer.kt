@@ -151,7 +151,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
     }
 
     private fun changeActiveDevice(r: Req): JsonElement {
-        val d = devices.firstOrNull { it["id"].asInt == r.form["id"]?.toIntOrNull() } ?: throw Fail(404, "Device not found")
+        val d = device(r.form["id"])
         d.getAsJsonObject("device_data").addProperty("active", active(r))
         changedAt[d["id"].asInt] = ++clock
         return ok()
@@ -207,11 +207,18 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         val dev = r.query["device_id"]?.toIntOrNull()
         val list = events.filter { dev == null || it["device_id"].asInt == dev }
             .sortedWith(compareByDescending<JsonObject> { it["time"].asString }.thenByDescending { it["id"].asInt })
-        val data = list.drop((page - 1) * 10).take(10).map { e ->
+        return paged(list, page, 10) { e ->
             e.deepCopy().apply { addProperty("device_name", devices.firstOrNull { it["id"].asInt == e["device_id"].asInt }?.get("name").str().orEmpty()) }
         }
-        return ok("items" to obj("data" to arr(data), "current_page" to page, "last_page" to maxOf(1, (list.size + 9) / 10), "total" to list.size))
     }
+
+    /** The device with that id, or a 404 as the server answers. */
+    internal fun device(id: String?) = devices.firstOrNull { it["id"].asInt == id?.toIntOrNull() } ?: throw Fail(404, "Device not found")
+
+    /** Page `page` of `list`, `size` items a page, in the paged answer the app's lists read. */
+    internal fun <T> paged(list: List<T>, page: Int, size: Int, item: (T) -> JsonElement): JsonElement =
+        ok("items" to obj("data" to arr(list.drop((page - 1) * size).take(size).map(item)), "current_page" to page,
+            "last_page" to maxOf(1, (list.size + size - 1) / size), "total" to list.size))
 
     internal fun option(o: JsonObject, title: String) = obj("id" to o["id"], "title" to o[title], "value" to o["id"].asString)
     internal fun deviceOpts() = arr(devices.map { option(it, "name") })
