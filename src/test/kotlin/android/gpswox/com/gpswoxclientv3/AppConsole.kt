@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
-import android.view.animation.Animation
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.CheckedTextView
@@ -35,11 +34,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import trackingserver.TrackingServer
 import java.io.File
-import java.util.Collections
-import java.util.WeakHashMap
 import kotlin.system.exitProcess
 
 /**
@@ -134,14 +130,6 @@ class AppConsole {
         while (unchanged < 5 && moving < 20 && rounds++ < 600) {
             val busy = appBusy() || windows().any { it.animating() }
             settleMainLooper(windows())
-            // Robolectric runs view animations but never ends them on their view, as a drawn frame
-            // does (a refresh spinner reports its end there): end them here.
-            ended.removeAll { !it.hasEnded() }
-            windows().flatMap { visible(it) }.filter { it.animation?.hasEnded() == true && it.animation !in ended }.forEach { view ->
-                ended += view.animation
-                if (!view.animation.fillAfter) view.clearAnimation()
-                ReflectionHelpers.callInstanceMethod<Unit>(view, "onAnimationEnd")
-            }
             while (true) {
                 val started = shadowOf(top).nextStartedActivityForResult ?: break
                 shadowOf(top).nextStartedActivity
@@ -224,8 +212,6 @@ class AppConsole {
     private fun matches(what: String): List<View> = windows().reversed().map { root ->
         visible(root).filter { idName(it) == what }.ifEmpty { visible(root).filter { (it as? TextView)?.text?.toString() == what } }
     }.firstOrNull { it.isNotEmpty() }.orEmpty()
-
-    private val ended = Collections.newSetFromMap(WeakHashMap<Animation, Boolean>())
 
     private fun View.animating(): Boolean = animation?.hasEnded() == false || this is ViewGroup && (0 until childCount).any { getChildAt(it).animating() }
 

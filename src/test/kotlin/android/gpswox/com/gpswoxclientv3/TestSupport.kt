@@ -15,17 +15,26 @@ fun TrackingServer.signIn() {
     ShPref.put("user_hash_key_api", userHash)
 }
 
+/** View animations that ran to their end and were ended on their view. */
+private val endedAnimations = java.util.Collections.newSetFromMap(java.util.WeakHashMap<android.view.animation.Animation, Boolean>())
+
 /**
  * Lets 100 ms pass on the main looper and moves drawer, pager and scroll animations on, as drawing
- * a frame would.
+ * a frame would. Robolectric runs view animations but never ends them on their view, as a drawn
+ * frame does (a refresh spinner reports its end there): that is done here too.
  */
 fun settleMainLooper(windows: List<android.view.View>) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-    fun android.view.View.computeScrolls() {
+    endedAnimations.removeAll { !it.hasEnded() }
+    fun android.view.View.frame() {
         computeScroll()
-        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).computeScrolls()
+        animation?.takeIf { isShown && it.hasEnded() && endedAnimations.add(it) }?.let {
+            if (!it.fillAfter) clearAnimation()
+            android.view.View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(this)
+        }
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).frame()
     }
-    windows.forEach { it.computeScrolls(); it.dispatchScrollChanged() }
+    windows.forEach { it.frame(); it.dispatchScrollChanged() }
     Thread.sleep(20)
 }
 
