@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -61,6 +62,7 @@ class HistoryTest {
     private val today = day.format(Calendar.getInstance().time)
     private val yesterday = day.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }.time)
     private lateinit var activity: HistoryDetailsActivity
+    private lateinit var controller: ActivityController<HistoryDetailsActivity>
 
     @Before
     fun setUp() = server.signIn()
@@ -70,7 +72,8 @@ class HistoryTest {
 
     private fun open(device: Int, date: String = today) {
         val data = HistorySelectActivity.DeviceHistoryData().apply { device_id = device; from_date = date; from_time = "00:00"; to_date = date; to_time = "23:59" }
-        activity = Robolectric.buildActivity(HistoryDetailsActivity::class.java, Intent().putExtra("data", Gson().toJson(data))).setup().get()
+        controller = Robolectric.buildActivity(HistoryDetailsActivity::class.java, Intent().putExtra("data", Gson().toJson(data))).setup()
+        activity = controller.get()
     }
 
     /** The tab's screen once it shows; null selects none, for the one already shown. */
@@ -206,10 +209,13 @@ class HistoryTest {
     }
 
     @Test
-    fun aPeriodWithoutPositionsClosesTheScreen() {
+    fun aPeriodWithoutPositionsClosesTheScreenBeforeTheMapStartsItsObservers() {
         open(3)
-        waitUntil("the screen to close", activity) { activity.isFinishing }
+        // The empty answer is handled before the looper's clock reaches the map's delayed start.
+        repeat(500) { if (!activity.isFinishing) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals("NULL", ShadowToast.getTextOfLatestToast())
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Scrolls to the end and lets the next frame tell the scroll listeners. */

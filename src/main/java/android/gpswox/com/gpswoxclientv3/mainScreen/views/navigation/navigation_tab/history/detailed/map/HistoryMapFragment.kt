@@ -110,6 +110,8 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun setObservers() {
+        // A delayed start after the screen has finished (an empty history closes it) does nothing.
+        if (!isAdded) return
         // Bound to the view lifecycle, so the observers are dropped when the view is destroyed.
         sharedViewModel.observeItemsForTimeline().observe(viewLifecycleOwner, Observer {
             it?.let {
