@@ -89,6 +89,7 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
                 "schedules" to schedules(), "notifications" to options["notifications"], "types" to types)
         },
         "POST add_alert" to ::addAlert,
+        "POST edit_alert" to ::editAlert,
         "GET get_devices" to { _ -> groups },
         "GET get_devices_latest" to { r ->
             val t = r.query["time"]?.toLongOrNull() ?: 0L
@@ -171,6 +172,22 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
     }
 
     private fun addAlert(r: Req): JsonElement {
+        val fields = alertFields(r)
+        val id = nextAlertId++
+        val now = now()
+        alerts += obj("id" to id, "user_id" to account["id"], "active" to 1, "created_at" to now, "updated_at" to now).apply { fields.entrySet().forEach { (k, v) -> add(k, v) } }
+        return ok("id" to id)
+    }
+
+    private fun editAlert(r: Req): JsonElement {
+        val a = alert(r.query["alert_id"])
+        alertFields(r).entrySet().forEach { (k, v) -> a.add(k, v) }
+        a.addProperty("updated_at", now())
+        return ok()
+    }
+
+    /** The form's fields, checked the same way for a new alert and an edited one. */
+    private fun alertFields(r: Req): JsonObject {
         val p = JsonParser().parse(r.body).obj() ?: throw Fail(400, "Bad request")
         val name = p["name"].str().orEmpty().trim()
         if (name.isEmpty()) throw Fail(422, "Name is required")
@@ -181,15 +198,12 @@ class TrackingServer(seedPath: String = "stubs/server/seed.json") {
         val n = p["notifications"].obj() ?: JsonObject()
         fun on(k: String) = if (n[k].obj()?.get("active").str() in setOf("true", "1")) "1" else "0"
         fun input(k: String) = n[k].obj()?.get("input").str().orEmpty()
-        val id = nextAlertId++
-        val now = now()
-        alerts += obj("id" to id, "user_id" to account["id"], "active" to 1, "name" to name, "type" to type, "created_at" to now, "updated_at" to now,
+        return obj("name" to name, "type" to type,
             "devices" to devs, "drivers" to JsonArray(), "events_custom" to JsonArray(), "geofences" to p["zones"].ints(), "schedule" to 0,
             "schedules" to JsonArray(), "zone" to (p["zone"].str()?.toIntOrNull() ?: 0), "command" to obj("active" to "0", "type" to ""),
             "notifications" to obj("email" to obj("active" to on("email"), "input" to input("email")), "push" to obj("active" to on("push")),
                 "sharing_email" to obj("input" to ""), "sms" to obj("input" to input("sms")), "sound" to obj("active" to on("sound")),
                 "webhook" to obj("input" to input("webhook"))))
-        return ok("id" to id)
     }
 
     private fun mapIcons(r: Req): JsonElement {

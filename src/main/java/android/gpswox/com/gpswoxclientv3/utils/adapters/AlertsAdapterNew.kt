@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class AlertsAdapterNew(
     private val viewModel: AlertsListViewModel,
+    private val onEditAlertItem: (AlertCacheEntity) -> Unit,
     private val onDeleteAlertItem: (AlertCacheEntity) -> Unit,
 ) : ListAdapter<AlertCacheEntity, AlertsAdapterNew.ViewHolder>(TaskDiffCallback()) {
 
@@ -19,7 +20,7 @@ class AlertsAdapterNew(
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val alert = getItem(position)
-        holder.bind(viewModel, alert, onDeleteAlertItem)
+        holder.bind(viewModel, alert, onEditAlertItem, onDeleteAlertItem)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -32,6 +33,7 @@ class AlertsAdapterNew(
         fun bind(
             viewModel: AlertsListViewModel,
             alert: AlertCacheEntity,
+            onEditAlertItem: (AlertCacheEntity) -> Unit,
             onDeleteAlertItem: (AlertCacheEntity) -> Unit,
         ) {
             // Values set here take effect on the next pending-binding pass, which
@@ -57,6 +59,7 @@ class AlertsAdapterNew(
             }
 
             binding.fabEdit.setOnClickListener {
+                onEditAlertItem.invoke(alert)
             }
             // Runs the binding now so the row shows this alert's values before layout, instead of
             // on a later frame.

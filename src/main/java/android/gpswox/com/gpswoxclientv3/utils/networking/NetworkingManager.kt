@@ -81,6 +81,9 @@ interface NetworkingManager {
     @POST("add_alert")
     suspend fun addAlert(@Body alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
 
+    @POST("edit_alert")
+    suspend fun editAlert(@Query("alert_id") alertId: Int, @Body alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
+
     @GET("get_devices")
     suspend fun getDevices(): NetworkResponse<List<DevicesCallResult>, APIError>
 

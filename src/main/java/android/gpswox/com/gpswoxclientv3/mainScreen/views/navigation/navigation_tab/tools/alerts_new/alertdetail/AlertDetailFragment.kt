@@ -64,7 +64,7 @@ class AlertDetailFragment : Hilt_AlertDetailFragment() {
         super.onViewCreated(view, savedInstanceState)
         // start() runs before the observers attach, so values it posts right away are still picked
         // up when the observers subscribe.
-        viewModel.start()
+        viewModel.start(args.alertId)
         subscribeObservers()
         setButtonClicks()
     }
@@ -83,6 +83,11 @@ class AlertDetailFragment : Hilt_AlertDetailFragment() {
                 it,
                 Snackbar.LENGTH_LONG
             ).show()
+        }
+
+        viewModel.editedZone.observe(viewLifecycleOwner) {
+            view!!.findViewById<CheckBox>(R.id.cbZoneIn).isChecked = it == 1
+            view!!.findViewById<CheckBox>(R.id.cbZoneOut).isChecked = it == 2
         }
 
         // Only true closes the screen; a false value is ignored.

@@ -6,7 +6,10 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.DeviceItem
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.GeofenceItem
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.addAlertData.AddAlertDataNetworkResponse
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.addAlertData.Device
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.addAlertData.Geofence
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.addAlertData.Notification
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.editAlertData.EditAlertDataNetworkResponse
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.editAlertData.Type
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.notification.Email
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.model.notification.NotificationItem
@@ -127,6 +130,8 @@ constructor(
     // This value is sent as zone in the request, the chosen geofences as zones. zonePressed sets it
     // together with geofence list visibility.
     var zoneValue: Int = 0
+    // The zone of the alert being edited, for the view to check its box.
+    val editedZone = MutableLiveData<Int>()
 
     val name = MutableLiveData<String?>()
     val scheduled = MutableLiveData<Boolean>()
@@ -145,21 +150,26 @@ constructor(
 
 
     // A call while a load is already in flight is ignored. A Loading result leaves the flag true,
-    // so later calls also return early.
-    fun start() {
+    // so later calls also return early. An alertId other than 0 edits that alert.
+    fun start(alertId: Int = 0) {
         // Prevent multiple calls.
         if (_dataLoading.value == true) {
             return
         }
+        this.alertId = alertId
+        newAlert = alertId == 0
 
         // Load added data
         _dataLoading.value = true
         // viewModelScope runs on the main thread, so the LiveData values can be set directly here.
         viewModelScope.launch {
             val job: Job = launch {
-                val result = alertsRepository.addAlertData()
+                val result = if (newAlert == true) alertsRepository.addAlertData() else alertsRepository.editAlertData(alertId)
                 if (result is ResultWrapper.Success) {
-                    prepareFields(result.data)
+                    when (val data = result.data) {
+                        is AddAlertDataNetworkResponse -> prepareFields(data)
+                        is EditAlertDataNetworkResponse -> fillForm(data)
+                    }
                     _dataLoading.value = false
 
                 } else if (result is ResultWrapper.Error) {
@@ -199,6 +209,24 @@ constructor(
 
     }
 
+
+    // The same lists as for a new alert, then the alert's own values, chosen the way the view
+    // chooses them. The alert carries no value for its type, so that field starts empty.
+    internal fun fillForm(data: EditAlertDataNetworkResponse) {
+        prepareFields(AddAlertDataNetworkResponse(emptyList(), data.devices.map { Device(it.id, it.title, it.value) },
+            data.geofences.map { Geofence(it.id, it.title, it.value) },
+            data.notifications.map { Notification(it.active.toString() in setOf("1", "true"), it.description, it.input, it.name, it.title) },
+            emptyList(), data.status, data.types))
+        val alert = data.item
+        name.value = alert.name
+        command.value = alert.active == 1
+        saveSelectedDevices(deviceList.filter { it.deviceId in alert.devices }.map { it.number }.toIntArray())
+        typeList.indexOfFirst { it.type == alert.type }.takeIf { it >= 0 }?.let { saveType(it) }
+        val zone = (alert.zone as? Number)?.toInt() ?: 0
+        zonePressed(zone, zone != 0)
+        editedZone.value = zone
+        saveSelectedGeofences(geofenceList.filter { it.id in alert.geofences }.map { it.number }.toIntArray())
+    }
 
     // idList holds the positions assigned in prepareFields, not server ids. For example, with
     // devices [17, 42] numbered 0 and 1, idList [1] gives selectedDeviceIdList [42] and a count of
@@ -328,7 +356,7 @@ constructor(
                     zones = selectedGeofenceIdList.toMutableList()
                 )
 
-                val result = alertsRepository.addAlert(job)
+                val result = if (newAlert == true) alertsRepository.addAlert(job) else alertsRepository.editAlert(alertId, job)
                 if (result is ResultWrapper.Success) {
                     _exit.value = true
                     _dataLoading.value = false

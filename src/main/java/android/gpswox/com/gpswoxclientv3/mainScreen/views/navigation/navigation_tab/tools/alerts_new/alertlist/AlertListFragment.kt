@@ -87,11 +87,24 @@ class AlertListFragment : Hilt_AlertListFragment() {
 
     private fun setupListAdapter() {
         alertListViewModel.let {
-            listAdapter = AlertsAdapterNew(viewModel = alertListViewModel) {
+            listAdapter = AlertsAdapterNew(viewModel = alertListViewModel, onEditAlertItem = ::editAlertItem) {
                 deleteAlertItem(it)
             }
             viewDataBinding.tasksList.adapter = listAdapter
         } ?: Timber.w("ViewModel not initialized when attempting to set up adapter.")
+    }
+
+
+    /**
+     *
+     * Method to open an alert's form, the way Add opens an empty one
+     *
+     * @param alert - {AlertCacheEntity} alert Cache entity
+     */
+    private fun editAlertItem(alert: AlertCacheEntity) {
+        val action =
+        AlertListFragmentDirections.actionAlertListFragmentToAlertDetailFragment(alert.id)
+        Navigation.findNavController(viewDataBinding.root).navigate(action)
     }
 
 

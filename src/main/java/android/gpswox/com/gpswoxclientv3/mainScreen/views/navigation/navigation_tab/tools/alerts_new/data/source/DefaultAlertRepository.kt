@@ -36,8 +36,13 @@ class DefaultAlertRepository @Inject constructor(
 
     override suspend fun addAlertData() = alertNetworkDataSource.addAlertData().toResult { it }
 
+    override suspend fun editAlertData(alertId: Int) = alertNetworkDataSource.editAlertData(alertId).toResult { it }
+
     override suspend fun addAlert(alertPost: AlertPost) =
         alertNetworkDataSource.addAlert(alertPost).toResult { }
+
+    override suspend fun editAlert(alertId: Int, alertPost: AlertPost) =
+        alertNetworkDataSource.editAlert(alertId, alertPost).toResult { }
 
     private suspend fun <T : Any, R> NetworkResponse<T, APIError>.toResult(onSuccess: suspend (T) -> R): ResultWrapper<R> =
         if (this is NetworkResponse.Success) ResultWrapper.Success(onSuccess(body)) else ResultWrapper.Error(errorMessage!!)

@@ -36,4 +36,6 @@ interface AlertNetworkDataSource {
 
     suspend fun addAlert(alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
 
+    suspend fun editAlert(alertId: Int, alertPost: AlertPost): NetworkResponse<SuccessResponse, APIError>
+
 }

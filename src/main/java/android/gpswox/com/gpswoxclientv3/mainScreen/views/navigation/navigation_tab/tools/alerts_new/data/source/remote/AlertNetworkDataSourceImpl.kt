@@ -51,4 +51,7 @@ class AlertNetworkDataSourceImpl(
 
     override suspend fun addAlert(alertPost: AlertPost) =
         withContext(ioDispatcher) { networkingManager.addAlert(alertPost) }
+
+    override suspend fun editAlert(alertId: Int, alertPost: AlertPost) =
+        withContext(ioDispatcher) { networkingManager.editAlert(alertId, alertPost) }
 }
