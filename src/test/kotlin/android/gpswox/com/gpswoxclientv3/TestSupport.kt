@@ -49,6 +49,14 @@ private fun android.view.View.dispatchScrollChanged() {
     android.view.ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(viewTreeObserver)
 }
 
+/** The texts of the view and of every view inside it, in layout order. */
+fun android.view.View.texts(): List<String> =
+    if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? android.widget.TextView)?.text?.toString())
+
+/** The text of the view with this id in each shown row that has one. */
+fun androidx.recyclerview.widget.RecyclerView.rowTexts(id: Int) =
+    (0 until childCount).mapNotNull { getChildAt(it).findViewById<android.widget.TextView>(id)?.text?.toString() }
+
 /**
  * Runs the main looper until the condition holds, as background work finishes.
  */

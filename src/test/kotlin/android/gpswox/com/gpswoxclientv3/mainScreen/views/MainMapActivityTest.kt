@@ -3,6 +3,7 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.views
 import android.gpswox.com.gpswoxclientv3.R
 import android.gpswox.com.gpswoxclientv3.login.views.LoginActivity
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.map.MapFragment
+import android.gpswox.com.gpswoxclientv3.rowTexts
 import android.gpswox.com.gpswoxclientv3.signIn
 import android.gpswox.com.gpswoxclientv3.utils.adapters.NotificationsAdapter
 import android.gpswox.com.gpswoxclientv3.waitUntil
@@ -56,7 +57,6 @@ class MainMapActivityTest {
     /**
      * The texts of a list's rows, for rows that show one.
      */
-    private fun RecyclerView.rowTexts(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
     private fun drawerPage(index: Int, list: Int = R.id.rvList): RecyclerView {
         click(R.id.fabNavigationDrawer)

@@ -7,11 +7,11 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.MainMapActivity
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.add_edit_device.icon_select.IconSelectActivity
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.models.edit_device.ArrowsColorsModel
+import android.gpswox.com.gpswoxclientv3.rowTexts
 import android.gpswox.com.gpswoxclientv3.signIn
 import android.gpswox.com.gpswoxclientv3.waitUntil
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import org.junit.After
@@ -70,7 +70,7 @@ class AddEditObjectActivityTest {
         activity.findViewById<View>(R.id.fabNavigationDrawer).performClick()
         val pager = activity.findViewById<ViewPager>(R.id.vpNavigation).apply { currentItem = 2 }
         fun names() = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }.findViewById<RecyclerView>(R.id.rvList)
-            .let { list -> (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvDeviceName)?.text?.toString() } }
+            .rowTexts(R.id.tvDeviceName)
         waitUntil("the new object in the devices tab", activity) { "Bus 5" in names() }
     }
 

@@ -13,6 +13,7 @@ import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.history.select.HistorySelectActivity
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.setup.SetupActivity
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
+import android.gpswox.com.gpswoxclientv3.rowTexts
 import android.gpswox.com.gpswoxclientv3.signIn
 import android.gpswox.com.gpswoxclientv3.waitUntil
 import android.os.Looper
@@ -84,8 +85,6 @@ class HistoryTest {
         return host.childFragmentManager.primaryNavigationFragment as T
     }
 
-    private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
-
     private fun View.list(): ListView? =
         this as? ListView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }
 
@@ -129,8 +128,8 @@ class HistoryTest {
         waitUntil("the route's status markers", activity) { first.markers.count { it.title != null } == 7 }
         val list = shown<RouteFragment>(R.id.routeFragment).requireView().findViewById<RecyclerView>(R.id.rcHistoryTimeline)
         waitUntil("the timeline", activity) { list.childCount == 7 }
-        assertEquals(listOf("Stop 1h 45min", "Drive", "Stop 2h 8min", "Drive", "Stop", "Drive", "Stop"), list.texts(android.R.id.text1).map { if (it.startsWith("Drive")) "Drive" else it }.let { it.take(3) + it.drop(3).map { t -> t.substringBefore(" ") } })
-        assertEquals(listOf("06:00", "07:45", "07:57", "10:05", "10:23", "11:05", "11:20").map { "$today $it:00" }, list.texts(android.R.id.text2))
+        assertEquals(listOf("Stop 1h 45min", "Drive", "Stop 2h 8min", "Drive", "Stop", "Drive", "Stop"), list.rowTexts(android.R.id.text1).map { if (it.startsWith("Drive")) "Drive" else it }.let { it.take(3) + it.drop(3).map { t -> t.substringBefore(" ") } })
+        assertEquals(listOf("06:00", "07:45", "07:57", "10:05", "10:23", "11:05", "11:20").map { "$today $it:00" }, list.rowTexts(android.R.id.text2))
 
         list.getChildAt(1).performClick()
         val map = googleMap(shown<HistoryMapFragment>())

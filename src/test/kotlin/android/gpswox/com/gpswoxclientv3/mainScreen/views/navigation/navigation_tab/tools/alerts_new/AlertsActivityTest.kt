@@ -1,10 +1,11 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new
 
 import android.gpswox.com.gpswoxclientv3.R
+import android.gpswox.com.gpswoxclientv3.rowTexts
 import android.gpswox.com.gpswoxclientv3.signIn
+import android.gpswox.com.gpswoxclientv3.texts
 import android.gpswox.com.gpswoxclientv3.waitUntil
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -38,14 +39,9 @@ class AlertsActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun names() = activity.findViewById<RecyclerView?>(R.id.tasksList)?.let { list ->
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvAlertName).text.toString() }
-    }.orEmpty()
+    private fun names() = activity.findViewById<RecyclerView?>(R.id.tasksList)?.rowTexts(R.id.tvAlertName).orEmpty()
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    private fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
-        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
 
     /** Edit on the "Speeding" row, then the form once the alert's values are in it. */
     private fun editSpeeding() {
