@@ -21,8 +21,11 @@ for aar in "$t"/aars/*.aar; do
       [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' 2>/dev/null || true
     done
     if [ -d "$dir/res" ]; then
+      # Debian's framework-res has no android:lStar (core 1.7 and later name it in ColorStateListItem):
+      # it becomes an own float attr, so R keeps ColorStateListItem_android_lStar for core's colour lists
       find "$dir/res" -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr name="android:lStar"\s*/>#<attr name="android_lStar" format="float"/>#g' \
         -e 's#="@id/#="@+id/#g' {} +
       # aapt 1 refuses a format on a re-declared android: attr, and a repeated attr in one styleable
       find "$dir/res" -path '*/values*/*.xml' -exec perl -0pi -e '

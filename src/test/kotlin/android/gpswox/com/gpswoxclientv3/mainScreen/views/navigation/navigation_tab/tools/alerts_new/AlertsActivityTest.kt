@@ -79,4 +79,13 @@ class AlertsActivityTest {
         assertEquals("", text(R.id.etTaskTitle))
         assertEquals("Speeding", server.alerts().single { it.id == 1 }.name)
     }
+
+    @Test
+    fun backFromTheFormLeavesTheListsAddWorking() {
+        editSpeeding()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the list", activity) { names().isNotEmpty() }
+        activity.findViewById<View>(R.id.fabAdd).performClick()
+        waitUntil("an empty form", activity) { activity.findViewById<TextView?>(R.id.etTaskTitle)?.text?.toString() == "" }
+    }
 }
