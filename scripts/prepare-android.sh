@@ -12,7 +12,7 @@ classes=$t/classes
 mkdir -p "$classes" "$t/aar"
 
 # 1. AARs: classes.jar and libs/*.jar go into target/classes; res/ is rewritten for aapt 1.
-res_args=(); packages=com.gpsmobile2
+res_args=(); packages=
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$t/aar/$name
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
@@ -42,7 +42,7 @@ for aar in "$t"/aars/*.aar; do
   if [ -d "$dir/res" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-    [ -n "$pkg" ] && packages="$packages:$pkg"
+    [ -n "$pkg" ] && packages="${packages:+$packages:}$pkg"
   fi
 done
 

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
-import com.gpsmobile2.R;
+import android.gpswox.com.gpswoxclientv3.R;
 
 /**
  * Binds the alert detail form to AlertDetailViewModel. Eleven LiveData fields are observed, and

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.gpsmobile2.R;
+import android.gpswox.com.gpswoxclientv3.R;
 
 /**
  * The alert's name and updated_at fill the two text views. The view model is held but not read

@@ -48,13 +48,16 @@ class DevicesAdapter(
                     "engine" -> {
                         ivEngineStatus.setGone()
                         tvDeviceSpeed.setGone()
+                        tvStopDuration.setGone()
                     }
                     "offline" -> {
                         ivEngineStatus.setGone()
                         tvDeviceSpeed.setGone()
+                        tvStopDuration.setGone()
                     }
                     "ack" -> {
                         ivEngineStatus.setGone()
+                        tvDeviceSpeed.setVisible()
                         device.stop_duration?.let {
                             if (it.isNotEmpty()) {
                                 tvStopDuration.setVisible()
@@ -63,6 +66,7 @@ class DevicesAdapter(
                         }
                     }
                     "online" -> {
+                        tvDeviceSpeed.setVisible()
                         if (speed.isNotEmpty()) {
                             ivEngineStatus.setVisible()
                         }

@@ -231,7 +231,7 @@ class MainMapActivity : BaseActivity() {
     private fun setFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-        transaction.replace(com.gpsmobile2.R.id.flContainer, fragment)
+        transaction.replace(R.id.flContainer, fragment)
         // Allowing state loss lets the replace run even after state is saved, but the change may
         // then be missing when the activity is restored.
         transaction.commitAllowingStateLoss()
@@ -268,7 +268,9 @@ class MainMapActivity : BaseActivity() {
     }
 
     private fun setupNotificationsDrawer() {
-        supportFragmentManager.beginTransaction().add(R.id.flNotificationsContainer, NotificationsFragment.newInstance()).commitAllowingStateLoss()
+        // A recreated activity gets its notifications fragment back from the fragment manager.
+        if (supportFragmentManager.findFragmentById(R.id.flNotificationsContainer) == null)
+            supportFragmentManager.beginTransaction().add(R.id.flNotificationsContainer, NotificationsFragment.newInstance()).commitAllowingStateLoss()
     }
 
     private fun setupNavigationViewPager() {

@@ -33,9 +33,9 @@ class DevicesGroupsSelectAdapter(
                     oldItem: DevicesCallResult,
                     newItem: DevicesCallResult
                 ): Boolean {
-                    // Contents count as unchanged while the device count stays equal, so only a
-                    // change in count rebinds the row.
-                    return oldItem.items.size == newItem.items.size
+                    // Contents count as unchanged while the title and the device count stay equal,
+                    // so a rename or a change in count rebinds the row.
+                    return oldItem.title == newItem.title && oldItem.items.size == newItem.items.size
                 }
             }
     }

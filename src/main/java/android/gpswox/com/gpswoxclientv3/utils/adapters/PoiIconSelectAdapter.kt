@@ -19,10 +19,9 @@ class PoiIconSelectAdapter(private val onSelectListener: (PoiIcon) -> Unit) : Li
             override fun areItemsTheSame(oldItem: PoiIcon, newItem: PoiIcon): Boolean =
                 oldItem.id == newItem.id
 
-            // Only the url is compared, so an icon whose id and url are both unchanged is not
-            // rebound by a list update.
+            // The url and the selection are compared, so a moved selection rebinds both icons.
             override fun areContentsTheSame(oldItem: PoiIcon, newItem: PoiIcon): Boolean =
-                oldItem.url == newItem.url
+                oldItem.url == newItem.url && oldItem.shouldBeSelected == newItem.shouldBeSelected
 
         }
     }
@@ -51,6 +50,8 @@ class PoiIconSelectAdapter(private val onSelectListener: (PoiIcon) -> Unit) : Li
             // icon through onSelectListener.
             if(item.shouldBeSelected)
                 itemView.findViewById<FrameLayout>(R.id.flIconContainer).setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.primaryGradient))
+            else
+                itemView.findViewById<FrameLayout>(R.id.flIconContainer).background = null
             itemView.setOnClickListener { onSelectListener(item) }
         }
     }

@@ -33,9 +33,8 @@ class ServicesAdapter : ListAdapter<Service, ServicesAdapter.ViewHolder>(
                     oldItem: Service,
                     newItem: Service
                 ): Boolean {
-                    // Only value is compared, so a Service whose name changes under the same id is
-                    // not rebound.
-                    return oldItem.value == newItem.value
+                    // The name and value are compared, so a renamed Service is rebound.
+                    return oldItem.name == newItem.name && oldItem.value == newItem.value
                 }
             }
     }

@@ -1,6 +1,11 @@
 package android.gpswox.com.gpswoxclientv3.mainScreen.views
 
+import android.content.Intent
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.notifications.ui.NotificationsFragment
+import android.gpswox.com.gpswoxclientv3.mainScreen.viewsModels.MainFragmentsSharedViewModel
+import android.gpswox.com.gpswoxclientv3.models.devices.Device
 import android.gpswox.com.gpswoxclientv3.R
+import android.gpswox.com.gpswoxclientv3.awaitValue
 import android.gpswox.com.gpswoxclientv3.login.views.LoginActivity
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.map.MapFragment
 import android.gpswox.com.gpswoxclientv3.rowTexts
@@ -12,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.model.LatLng
@@ -49,6 +55,10 @@ class MainMapActivityTest {
 
     @After
     fun tearDown() = server.stop()
+
+    private val viewModel get() = ViewModelProviders.of(activity).get(MainFragmentsSharedViewModel::class.java)
+
+    private fun toggle(utility: Int) = viewModel.updateUtilitiesSelections(viewModel.mapUtilitiesList.awaitValue().first { it.imageId == utility })
 
     private fun click(id: Int) = activity.findViewById<View>(id).performClick()
 
@@ -142,5 +152,82 @@ class MainMapActivityTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
         assertEquals("", ShPref.getString("user_hash_key_api"))
+    }
+
+    @Test
+    fun aRenamedGroupShowsItsNewTitleOnceTheDevicesAreFetchedAgain() {
+        val groups = drawerPage(1)
+        synchronized(server) { server.groups.map { it.asJsonObject }.first { it["title"].asString == "Vans" }.addProperty("title", "Delivery vans") }
+        viewModel.fetchDevices()
+        waitUntil("the new title", activity) { groups.rowTexts(R.id.tvGroupName) == listOf("Ungrouped", "Delivery vans") }
+    }
+
+    @Test
+    fun aRecreatedScreenKeepsOneNotificationsList() {
+        val controller = Robolectric.buildActivity(MainMapActivity::class.java).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is NotificationsFragment })
+    }
+
+    @Test
+    fun aDeviceWithNoEventsServicesOrSensorsShowsNoneOfThePreviousDevice() {
+        val devices = drawerPage(2)
+        val van = (0 until devices.childCount).map { devices.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvDeviceName).text == "Van 1" }
+        van.performClick()
+        val selected = viewModel.observeSelectedDevice().value!!
+        val bare = Device().apply { id = 5; name = "Car 5"; online = "offline" }
+        val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+
+        bottomNavigation.selectedItemId = R.id.deviceInfoFragment
+        waitUntil("the services", activity) { activity.findViewById<RecyclerView>(R.id.rvServices)?.childCount == 1 }
+        viewModel.setSelectedDevice(bare)
+        waitUntil("no services", activity) { activity.findViewById<RecyclerView>(R.id.rvServices).childCount == 0 }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.tvNoServicessData, R.id.tvNoSensorsData).map { activity.findViewById<View>(it).visibility })
+
+        viewModel.setSelectedDevice(selected)
+        bottomNavigation.selectedItemId = R.id.deviceEventsFragment
+        waitUntil("the events", activity) { activity.findViewById<RecyclerView>(R.id.rcDeviceEvents)?.childCount ?: 0 > 0 }
+        viewModel.setSelectedDevice(bare)
+        waitUntil("no events", activity) { activity.findViewById<View>(R.id.tvNoEvents).visibility == View.VISIBLE }
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rcDeviceEvents).adapter!!.itemCount)
+    }
+
+    @Test
+    fun withoutMapsTheAddressRowOpensItsStorePage() {
+        drawerPage(2).getChildAt(0).performClick()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.deviceInfoFragment
+        waitUntil("the device info", activity) { activity.findViewById<View>(R.id.llDeviceAddressContainer)?.hasOnClickListeners() == true }
+
+        activity.findViewById<View>(R.id.llDeviceAddressContainer).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=com.google.android.apps.maps", null),
+            listOf(opened.action, opened.dataString, opened.`package`))
+    }
+
+    @Test
+    fun afterThePoisAreFetchedAgainTurningThemOffLeavesNoneOnTheMap() {
+        fun poiMarkers() = map.markers.count { it.title == "Warehouse" || it.title == "Fuel station" }
+        toggle(R.drawable.map_config_poi)
+        waitUntil("the POIs", activity) { poiMarkers() == 2 }
+
+        viewModel.fetchUserPois()
+        waitUntil("the POIs fetched again", activity) { server.requests().count { "get_user_map_icons" in it } == 2 }
+        settle()
+        assertEquals(2, poiMarkers())
+        toggle(R.drawable.map_config_poi)
+        settle()
+        assertEquals(0, poiMarkers())
+    }
+
+    @Test
+    fun tailsSwitchedOnOffAndOnAgainQuicklyAreDrawnOnce() {
+        viewModel.observePoisList().awaitValue { it != null }
+        waitUntil("the devices' tail lines", activity) { map.polylines.size == 3 }
+
+        val tails = viewModel.mapUtilitiesList.awaitValue().first { it.imageId == R.drawable.map_config_tails }
+        repeat(3) { viewModel.updateUtilitiesSelections(tails) }
+        waitUntil("the tails", activity) { map.polylines.count { it.points.isNotEmpty() } == 3 }
+        settle()
+        assertEquals(3, map.polylines.size)
     }
 }

@@ -17,7 +17,6 @@ import android.gpswox.com.gpswoxclientv3.utils.helpers.OthersHelpers
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
-import android.graphics.drawable.Drawable
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -25,8 +24,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import net.alexandroid.shpref.ShPref
@@ -359,28 +356,21 @@ class LocalMapActivityData(internal val mContext: Context) {
 
         doAsync {
             for (i in 0 until listOfDevices.size) {
-                // "icon" and "rotating" set iconBitmapDescriptor inside Glide callbacks, which can
-                // run after the list is handed over at the end of this block. Only the fallback
-                // arrow is set before the handover.
+                // "icon" and "rotating" load their image here, on this background thread, so every
+                // icon is set before the list is handed over at the end of this block. An image
+                // that fails to load leaves the device without an icon.
                 when (listOfDevices[i].device_data?.icon_type) {
 
                     "icon" -> {
 
-                        Glide.with(mContext)
-                            .asBitmap()
-                            .load(baseApiUrl + listOfDevices[i].device_data?.icon?.path)
-                            .into(object : CustomTarget<Bitmap>(94, 94) {
-
-                                override fun onResourceReady(
-                                    resource: Bitmap,
-                                    transition: Transition<in Bitmap>?
-                                ) {
-                                    listOfDevices[i].iconBitmapDescriptor =
-                                        BitmapDescriptorFactory.fromBitmap(resource)
-                                }
-
-                                override fun onLoadCleared(placeholder: Drawable?) {}
-                            })
+                        listOfDevices[i].iconBitmapDescriptor = try {
+                            BitmapDescriptorFactory.fromBitmap(Glide.with(mContext)
+                                .asBitmap()
+                                .load(baseApiUrl + listOfDevices[i].device_data?.icon?.path)
+                                .submit(94, 94).get())
+                        } catch (e: Exception) {
+                            null
+                        }
                     }
 
                     "rotating" -> {
@@ -399,18 +389,17 @@ class LocalMapActivityData(internal val mContext: Context) {
                         if (rotationIconHeight < 64) rotationIconHeight =
                             64
 
-                        Glide.with(mContext)
-                            .asBitmap()
-                            .load(baseApiUrl + listOfDevices[i].device_data?.icon?.path)
-                            .into(object : CustomTarget<Bitmap>(
-                                rotationIconWidth,
-                                rotationIconHeight
-                            ) {
-
-                                override fun onResourceReady(
-                                    resource: Bitmap,
-                                    transition: Transition<in Bitmap>?
-                                ) {
+                        try {
+                            Glide.with(mContext)
+                                .asBitmap()
+                                .load(baseApiUrl + listOfDevices[i].device_data?.icon?.path)
+                                .submit(
+                                    rotationIconWidth,
+                                    rotationIconHeight
+                                ).get()
+                        } catch (e: Exception) {
+                            null
+                        }?.let { resource ->
                                     val rotatedIcon = Bitmap.createBitmap(
                                         resource, 0, 0,
                                         resource.width, resource.height,
@@ -427,10 +416,7 @@ class LocalMapActivityData(internal val mContext: Context) {
                                     )
                                     listOfDevices[i].iconBitmapDescriptor =
                                         BitmapDescriptorFactory.fromBitmap(rotatedIcon)
-                                }
-
-                                override fun onLoadCleared(placeholder: Drawable?) {}
-                            })
+                        }
                     }
 
                     else -> {
@@ -463,11 +449,11 @@ class LocalMapActivityData(internal val mContext: Context) {
         course: Float
     ): Bitmap {
         var drawable = ContextCompat.getDrawable(context, drawableId)
-        drawable?.setTint(ContextCompat.getColor(context, color))
 
         // mutate() gives this drawable its own state, so the tint does not carry over to other
         // users of the same resource.
         drawable = DrawableCompat.wrap(drawable!!).mutate()
+        drawable.setTint(ContextCompat.getColor(context, color))
 
         val bitmap = Bitmap.createBitmap(
             drawable.intrinsicWidth,

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -101,8 +102,7 @@ class DeviceEventsFragment : Fragment() {
         viewModel.observeDeviceEventsList().observe(this, Observer {
             // The loader is hidden on every emission, empty or not.
             rootView.pbEventLoader.visibility = View.GONE
-            // A null or empty list only shows the empty-state text; the adapter keeps whatever it
-            // was last given.
+            // A null or empty list shows the empty-state text and empties the adapter.
             if (it != null && it.size > 0) {
                 Log.e("lis", "submited list, size ${it.size}")
                 rootView.tvNoEvents.visibility = View.GONE
@@ -112,6 +112,7 @@ class DeviceEventsFragment : Fragment() {
             } else {
                 Log.e("lis", "submited list null")
                 rootView.tvNoEvents.visibility = View.VISIBLE
+                eventsAdapter.submitList(it)
                 return@Observer
             }
         })
@@ -124,9 +125,10 @@ class DeviceEventsFragment : Fragment() {
             startActivity(intentFor<ToolsActivity>().clearTop())
             activity?.finish()
         }
-        // Load the next page once the list is scrolled to the bottom
-        rootView.nsvDeviceEventsContainer.viewTreeObserver
-                .addOnScrollChangedListener {
+        // Load the next page once the list is scrolled to the bottom. Setting the scroll view's own
+        // listener replaces the one set for the previous device.
+        rootView.nsvDeviceEventsContainer
+                .setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
                     // The last child marks the end of the scrollable content.
                     val view = rootView.nsvDeviceEventsContainer.getChildAt(rootView.nsvDeviceEventsContainer.childCount - 1) as View
                     // At the bottom when the last child's bottom equals viewport height plus

@@ -170,9 +170,11 @@ class DeviceInfoFragment : Fragment() {
         requireView().findViewById<FloatingActionButton>(R.id.fabMore).setOnClickListener { onDeviceMoreClick(dev) }
 
         requireView().findViewById<LinearLayout>(R.id.llDeviceAddressContainer).setOnClickListener {
-            // An empty string or "-" means no resolved address, so the map is opened from
-            // coordinates instead.
-            if (deviceAddress == "" || deviceAddress == "-") {
+            // Like the buttons below, without Maps this opens its store page. An empty string or
+            // "-" means no resolved address, so the map is opened from coordinates instead.
+            if (!IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
+                openGoogleMapsPlayStoreLink()
+            } else if (deviceAddress == "" || deviceAddress == "-") {
                 openAddressByLatLng(dev)
             } else {
                 openAddressOnMaps(deviceAddress)
@@ -251,25 +253,24 @@ class DeviceInfoFragment : Fragment() {
 
 
     /**
-     * An empty list changes nothing. The placeholder keeps its current visibility and the adapter
-     * keeps its last list.
+     * An empty list shows the placeholder and empties the adapter.
      */
     private fun setDeviceServices(services: ArrayList<Service>) {
         if (services.size > 0) {
             requireView().findViewById<TextView>(R.id.tvNoServicessData).visibility = View.GONE
-            serviceAdapter.submitList(services)
-        }
+        } else requireView().findViewById<TextView>(R.id.tvNoServicessData).visibility = View.VISIBLE
+        serviceAdapter.submitList(services)
     }
 
     /**
-     * Same rule as for services: an empty list leaves the placeholder and the adapter untouched.
+     * Same rule as for services.
      */
     private fun setDeviceSensors(sensors: ArrayList<Sensor>) {
         sensors.size
         if (sensors.size > 0) {
             requireView().findViewById<TextView>(R.id.tvNoSensorsData).visibility = View.GONE
-            sensorsAdapter.submitList(sensors)
-        }
+        } else requireView().findViewById<TextView>(R.id.tvNoSensorsData).visibility = View.VISIBLE
+        sensorsAdapter.submitList(sensors)
     }
 
     private fun setStatusColor(deviceArrowColor: Int) {
@@ -308,7 +309,7 @@ class DeviceInfoFragment : Fragment() {
     }
 
     private fun openAddressByLatLng(dev: Device) {
-        val gmmIntentUri = Uri.parse("geo:${dev.lat},${dev.lng}?q=${dev.lat},${dev.lng}?z=8")
+        val gmmIntentUri = Uri.parse("geo:${dev.lat},${dev.lng}?q=${dev.lat},${dev.lng}&z=8")
 
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri).apply {
             setPackage("com.google.android.apps.maps")
@@ -318,7 +319,7 @@ class DeviceInfoFragment : Fragment() {
 
     private fun openAddressOnMaps(deviceAddress: String) {
         // The 0,0 position with q makes Maps search by the address text.
-        val gmmIntentUri = Uri.parse("geo:0,0?q=1600 $deviceAddress")
+        val gmmIntentUri = Uri.parse("geo:0,0?q=${Uri.encode(deviceAddress)}")
 
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri).apply {
             setPackage("com.google.android.apps.maps")

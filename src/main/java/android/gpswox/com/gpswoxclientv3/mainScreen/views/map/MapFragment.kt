@@ -56,6 +56,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     private lateinit var notificationMarker: Marker
     private var showTail = false
     private var previosDevicesList = mutableListOf<Device>()
+    // Counts the tail builds, so a build can tell whether a newer one has started.
+    private var tailsBuild = 0
     private var deviceList = mutableListOf<Device>()
     private lateinit var clusterManager: ClusterManager<Device>
 
@@ -82,6 +84,26 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         setNavigationButtonsClicksListeners()
 
         return rootView
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mMapView?.onResume()
+    }
+
+    override fun onPause() {
+        mMapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mMapView?.onLowMemory()
+    }
+
+    override fun onDestroyView() {
+        mMapView?.onDestroy()
+        super.onDestroyView()
     }
 
     private fun setNavigationButtonsClicksListeners() {
@@ -140,7 +162,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     }
 
     private fun openAddress(postion: LatLng) {
-        val uri = Uri.parse("geo:" + postion.latitude + "," + postion.longitude + "?q=" + postion.latitude + "," + postion.longitude + "?z=8")
+        val uri = Uri.parse("geo:" + postion.latitude + "," + postion.longitude + "?q=" + postion.latitude + "," + postion.longitude + "&z=8")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // Limiting the intent to the Google Maps package keeps the geo URI from opening in another
         // app.
@@ -206,6 +228,10 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     }
 
     private fun setPoisStatusObserver(poisList: List<MapIcon>) {
+        // A new POI list replaces the observers and markers of the previous one.
+        sharedViewModel.observePoisStatus().removeObservers(viewLifecycleOwner)
+        sharedViewModel.observeTailStatus().removeObservers(viewLifecycleOwner)
+        hidePois()
         sharedViewModel.observePoisStatus().observe(viewLifecycleOwner, Observer {
             if (it) showPois(poisList) else hidePois()
 
@@ -254,7 +280,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
 
     private fun setNotifButtonStateObserver() {
-        sharedViewModel.observeBottomNavigationStatus().observe(this, Observer {
+        sharedViewModel.observeBottomNavigationStatus().observe(viewLifecycleOwner, Observer {
             // While the bottom navigation is shown, the notifications button acts as a close
             // button that hides it and clears the selection. Otherwise the button's default
             // routing to the shared view model is restored.
@@ -424,7 +450,9 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         }
 
         // The polyline options are built off the main thread. addPolyline has to run on the UI
-        // thread, which is why the uiThread block is used.
+        // thread, which is why the uiThread block is used. Only the latest call draws, so a build
+        // that ends after a newer one has started leaves no polylines behind.
+        val build = ++tailsBuild
         doAsync {
             devicesList?.let {
                 for (device in it) {
@@ -460,18 +488,19 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                         }
                         device.polylineOptions = (polylineOptions)
                     }
-                    // Every device passed in is recorded, with or without a tail, so the next call
-                    // removes whatever polyline it holds.
-                    previosDevicesList.add(device)
                 }
             }
 
             uiThread {
+                if (build != tailsBuild) return@uiThread
                 devicesList?.let {
                     for (device in it) {
                         if (device.polylineOptions != null) {
                             device.polyline = mGoogleMap.addPolyline(device.polylineOptions)
                         }
+                        // Every device drawn is recorded on this thread, with or without a tail,
+                        // so the next call removes whatever polyline it holds.
+                        previosDevicesList.add(device)
                     }
                 }
 
@@ -506,7 +535,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     }
 
     private fun setGeofenceWithTextObserver() {
-        mapFragmentViewModel.geofencesWithText.observe(this, object : Observer<List<GeofenceWithText>> {
+        mapFragmentViewModel.geofencesWithText.observe(viewLifecycleOwner, object : Observer<List<GeofenceWithText>> {
             override fun onChanged(gefList: List<GeofenceWithText>?) {
                 val geof = mutableListOf<FinalGeofence>()
                 for (geofe in gefList!!) {

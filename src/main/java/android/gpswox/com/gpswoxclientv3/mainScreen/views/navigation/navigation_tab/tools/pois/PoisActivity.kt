@@ -66,11 +66,11 @@ class PoisActivity : BaseActivity() {
         val iconsView = view.findViewById<RecyclerView>(R.id.rvPoiIcons)
         iconsView.layoutManager = GridLayoutManager(this@PoisActivity, 5)
         var iconId = poi.mapIcon.id
-        // A new adapter per pick, so no recycled row keeps the old highlight.
-        fun showIcons() {
-            icons.forEach { it.shouldBeSelected = it.id == iconId }
-            iconsView.adapter = PoiIconSelectAdapter { icon: PoiIcon -> iconId = icon.id; showIcons() }.apply { submitList(icons) }
-        }
+        // Each pick submits copies marked anew, so the adapter rebinds the icons whose mark changed.
+        lateinit var iconsAdapter: PoiIconSelectAdapter
+        fun showIcons() = iconsAdapter.submitList(icons.map { it.copy(shouldBeSelected = it.id == iconId) })
+        iconsAdapter = PoiIconSelectAdapter { icon: PoiIcon -> iconId = icon.id; showIcons() }
+        iconsView.adapter = iconsAdapter
         showIcons()
         AlertDialog.Builder(this@PoisActivity)
             .setTitle(R.string.edit_poi)

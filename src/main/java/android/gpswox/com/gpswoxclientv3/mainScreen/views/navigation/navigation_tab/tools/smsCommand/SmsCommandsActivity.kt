@@ -102,25 +102,17 @@ class SmsCommandsActivity : AppCompatActivity(){
             checked[which] = isChecked
         }
         dialogBuilder.setPositiveButton("OK"){dia,whichButton->
-            val selectedNames = ArrayList<String>()
-            for (i in 0 until checked.size) {
-                if (checked[i]) {
-                    selectedNames.add(items[i]!!)
-                }
-            }
-
             val retrievedDevices = ArrayList<Device>()
-            for (deviceName in selectedNames) {
-                // find() returns the first device with a matching name. If two devices share a
-                // name and both are ticked, the first one is added twice.
-                val device = devices.find { it -> it.name == deviceName }
-                device?.let {
-                    retrievedDevices.add(it)
+            for (i in 0 until checked.size) {
+                // Taken by position, so each ticked device is sent the command, even when two
+                // devices share a name.
+                if (checked[i]) {
+                    retrievedDevices.add(devices[i])
                 }
             }
 
             viewModel.setSelectedDevices(retrievedDevices)
-            // Shows how many devices were resolved, including any duplicates.
+            // Shows how many devices were ticked.
             tvSelectedDevicesNumber.text = retrievedDevices.size.toString()
         }
         dialogBuilder.setNegativeButton(getString(R.string.cancel),null)

@@ -50,7 +50,11 @@ class PoisActivityTest {
         val edit = ShadowDialog.getLatestDialog() as AlertDialog
         edit.findViewById<EditText>(R.id.etPoiName)!!.setText("Depot")
         edit.findViewById<EditText>(R.id.etPoiDescription)!!.setText("Night parking")
-        edit.findViewById<RecyclerView>(R.id.rvPoiIcons)!!.run { waitUntil("the icons") { childCount == 5 }; getChildAt(3).performClick() }
+        edit.findViewById<RecyclerView>(R.id.rvPoiIcons)!!.run {
+            waitUntil("the icons") { childCount == 5 }
+            getChildAt(3).performClick()
+            waitUntil("the mark moved from the POI's icon to the picked one") { (0 until 5).map { getChildAt(it).background != null } == listOf(false, false, false, true, false) }
+        }
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         waitUntil("the edited POI in the list", screen) { list.getChildAt(0).findViewById<TextView>(R.id.tvPoiName).text.toString() == "Depot" }

@@ -51,4 +51,21 @@ class SmsCommandsActivityTest {
         waitUntil("the sent command", screen) { screen.isFinishing }
         assertEquals(listOf(SentSms(3, "resumeengine123456"), SentSms(1, "resumeengine123456")), server.tools.sentSms)
     }
+
+    @Test
+    fun twoTickedDevicesWithTheSameNameAreEachSentTheCommand() {
+        server.signIn()
+        synchronized(server) { server.devices.first { it["id"].asInt == 2 }.addProperty("name", "Van 1") }
+        val screen = Robolectric.buildActivity(SmsCommandsActivity::class.java).setup().get()
+        waitUntil("the devices", screen) { screen.findViewById<View>(R.id.cvButtonSelectDevices).hasOnClickListeners() }
+
+        screen.findViewById<View>(R.id.cvButtonSelectDevices).performClick()
+        val devices = ShadowDialog.getLatestDialog() as AlertDialog
+        listOf(2, 3).forEach { devices.listView.performItemClick(null, it, it.toLong()) }
+        devices.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the first template", screen) { screen.findViewById<EditText>(R.id.etSmsMessage).text.isNotEmpty() }
+        screen.findViewById<View>(R.id.fabSend).performClick()
+        waitUntil("the sent command", screen) { screen.isFinishing }
+        assertEquals(listOf(1, 2), server.tools.sentSms.map { it.deviceId }.sorted())
+    }
 }

@@ -47,8 +47,9 @@ class LogFragment: Fragment() {
     }
 
     private fun setupListeners() {
-        // Load the next page of messages once the list is scrolled to the very bottom
-        rootView.findViewById<NestedScrollView>(R.id.nsvLogContainer).viewTreeObserver.addOnScrollChangedListener {
+        // Load the next page of messages once the list is scrolled to the very bottom. The listener
+        // is the scroll view's own, so it goes with this view.
+        rootView.findViewById<NestedScrollView>(R.id.nsvLogContainer).setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
                     // True only when the last child's bottom equals the viewport's bottom edge,
                     // e.g. bottom 2000, height 800, scrollY 1200. The isLoading check stops
                     // repeated scroll events from starting a second fetch.

@@ -38,6 +38,8 @@ import net.alexandroid.shpref.ShPref
 class HistoryMapFragment : Fragment(), OnMapReadyCallback {
 
     private var isActivityCreated = false
+    // Whether this view's map has called onMapReady; mGoogleMap may still hold an earlier view's map.
+    private var isMapReady = false
     private lateinit var mGoogleMap: GoogleMap
     private lateinit var rootView: View
 
@@ -78,7 +80,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
         // Observers need both the map and the activity. Whichever of onActivityCreated and
         // onMapReady runs second calls setObservers; if the map is not ready yet, this flag hands
         // the job to onMapReady.
-        if (::mGoogleMap.isInitialized) {
+        if (isMapReady) {
             Handler().postDelayed({
                 setObservers()
             }, 200)
@@ -90,6 +92,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap?) {
         googleMap?.let {
             this.mGoogleMap = it
+            isMapReady = true
             // The activity was created before the map was ready, so this callback starts the
             // observers.
             if (isActivityCreated == true) {
@@ -98,6 +101,29 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
                 }, 100)
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mMapView.onResume()
+    }
+
+    override fun onPause() {
+        mMapView.onPause()
+        super.onPause()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mMapView.onLowMemory()
+    }
+
+    override fun onDestroyView() {
+        // A view made again gets a new map, so both flags start over with it.
+        isMapReady = false
+        isActivityCreated = false
+        mMapView.onDestroy()
+        super.onDestroyView()
     }
 
     private fun setMapControls() {

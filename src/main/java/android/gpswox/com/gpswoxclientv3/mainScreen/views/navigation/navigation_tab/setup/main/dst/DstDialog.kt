@@ -72,15 +72,16 @@ class DstDialog : DialogFragment() {
                     //exact selected
                     rootView.findViewById<RadioButton>(R.id.rbExact).isChecked = true
                     // Rewriting userDst here makes setExistingDstParams reopen the panel for the
-                    // locally saved choice. When userDst is null, only the radio button is checked
-                    // and no panel opens.
+                    // locally saved choice. When userDst is null, the panel is opened here.
                     dstData.userDst?.type = "exact"
                     //set country
                     dstData.userDst?.countryId = sharedViewModel.setupSaveObject.dst_country_id ?: 0
+                    if (dstData.userDst == null) prepareExact()
                 }
                 "automatic" -> {
                     rootView.findViewById<RadioButton>(R.id.rbAutomatic).isChecked = true
                     dstData.userDst?.type = "automatic"
+                    if (dstData.userDst == null) prepareAutoSelect(null, dstData.dstCountries)
                 }
                 "none" -> {
                     rootView.findViewById<RadioButton>(R.id.rbNone).isChecked = true

@@ -376,7 +376,7 @@ constructor(
     }
 
     // The raw type key is kept for saveAlert. Only these four types show the value field; other
-    // types leave the layout and hint as they were.
+    // types hide it and drop a value entered for an earlier type.
     fun handleSelectedValue(selectedType: String) {
         selectedTypeTitle.value = selectedType
 
@@ -385,6 +385,11 @@ constructor(
             "stop_duration" -> displayTypeEditText(R.string.hint_stop_duration)
             "overspeed" -> displayTypeEditText(R.string.hint_overspeed_hint)
             "offline_duration" -> displayTypeEditText(R.string.hint_offline_duration)
+            else -> {
+                displayTypeEditTextLayout.value = false
+                typeEditTextHint.value = ""
+                selectedTypeValue.value = null
+            }
         }
     }
 

@@ -20,13 +20,18 @@ class AlertDetailViewModelTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun aFilledInAlertIsSavedOnTheServer() {
+    private fun startedViewModel(): AlertDetailViewModel {
         server.signIn()
         val app = MainApplication.instance
         val viewModel = AlertDetailViewModel_Factory.create(Provider { SavedStateHandle() }, app.alertsRepositoryProvider, Provider { app }).get()
         viewModel.start()
         waitUntil("the form's options") { viewModel.dataLoading.value == false }
+        return viewModel
+    }
+
+    @Test
+    fun aFilledInAlertIsSavedOnTheServer() {
+        val viewModel = startedViewModel()
 
         viewModel.name.value = "Too fast"
         viewModel.saveType(viewModel.typeTitleList.indexOf("overspeed"))
@@ -42,5 +47,15 @@ class AlertDetailViewModelTest {
         assertEquals(1, saved.devices.size)
         assertEquals(1, saved.geofences.size)
         assertEquals(true, viewModel.displayTypeEditTextLayout.value)
+    }
+
+    @Test
+    fun aTypeWithoutAValueHidesTheFieldAndDropsTheValueEnteredBefore() {
+        val viewModel = startedViewModel()
+        viewModel.saveType(viewModel.typeTitleList.indexOf("overspeed"))
+        viewModel.selectedTypeValue.value = "80"
+
+        viewModel.saveType(viewModel.typeTitleList.indexOf("geofence_out"))
+        assertEquals(listOf(false, "", null), listOf(viewModel.displayTypeEditTextLayout.value, viewModel.typeEditTextHint.value, viewModel.selectedTypeValue.value))
     }
 }
