@@ -73,10 +73,12 @@ class ServiceCheckiListAdapter(
                 }
 
 
-                // A non-null completedAt marks the checklist as done and tints the card green.
+                // A non-null completedAt marks the checklist as done and tints the card green; others get the plain card back.
                 if (item.completedAt != null) {
                     findViewById<CardView>(R.id.cvContainer).setCardBackgroundColor(context.color(R.color.material_green400))
 
+                } else {
+                    findViewById<CardView>(R.id.cvContainer).setCardBackgroundColor(context.color(R.color.cardview_light_background))
                 }
             }
         }

@@ -52,7 +52,7 @@ class ServiceChecklistRowsAdapter(
             itemView.findViewById<RadioButton>(R.id.rbActive).isChecked = item.completed
 
             // The photo button is shown and wired only when the row already has at least one
-            // image.
+            // image, and hidden otherwise.
             if(item.image.isNotEmpty()){
                 itemView.findViewById<FloatingActionButton>(R.id.fabPhoto).show()
                 itemView.findViewById<FloatingActionButton>(R.id.fabPhoto).setOnClickListener(object : View.OnClickListener {
@@ -60,6 +60,8 @@ class ServiceChecklistRowsAdapter(
                         onPhotoClick.invoke(item)
                     }
                 })
+            } else {
+                itemView.findViewById<FloatingActionButton>(R.id.fabPhoto).hide()
             }
 
             itemView.findViewById<RadioButton>(R.id.rbActive).setOnClickListener(object : View.OnClickListener {

@@ -27,12 +27,10 @@ class ServiceEditAdapter(
                 return oldItem.id == newItem.id
             }
 
-            // A matched row is rebound only when name, expirationBy or lastService differ.
-            // expiresDate, which the row displays, is not part of this check.
+            // A matched row is rebound when any of its fields differ, so the shown expiresDate and
+            // the item the callbacks get stay current.
             override fun areContentsTheSame(oldItem: Data, newItem: Data): Boolean {
-                return oldItem.name == newItem.name &&
-                        oldItem.expirationBy == newItem.expirationBy &&
-                        oldItem.lastService == newItem.lastService
+                return oldItem == newItem
             }
         }
     }

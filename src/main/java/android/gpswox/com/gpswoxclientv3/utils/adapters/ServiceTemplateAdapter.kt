@@ -28,9 +28,8 @@ class ServiceTemplateAdapter(
             }
 
             override fun areContentsTheSame(oldItem: TemplateData, newItem: TemplateData): Boolean {
-                // templateData is compared by size only, so edits that keep the same number of
-                // entries do not rebind the row.
-                return oldItem.templateData.size == newItem.templateData.size &&
+                // templateData is compared entry by entry, so any edit of its entries rebinds the row.
+                return oldItem.templateData == newItem.templateData &&
                         oldItem.name == newItem.name &&
                         oldItem.type == newItem.type
             }

@@ -110,8 +110,7 @@ class DeviceServicesActivity : BaseActivity() {
 
     private fun showServices() {
         showList(servicesAdapter, null)
-        // Filled anew: the adapter rebinds a kept row only for a new name, expiration by or last service.
-        call({ api.getServices(viewModel.deviceId) }) { servicesAdapter.submitList(null); servicesAdapter.submitList(it.items) }
+        call({ api.getServices(viewModel.deviceId) }) { servicesAdapter.submitList(it.items) }
     }
 
     private fun showChecklists() {

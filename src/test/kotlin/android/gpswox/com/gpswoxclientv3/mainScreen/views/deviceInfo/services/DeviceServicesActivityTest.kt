@@ -15,9 +15,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +46,7 @@ import javax.imageio.ImageIO
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 class DeviceServicesActivityTest {
 
-    private val server = TrackingServer().start()
+    private var server = TrackingServer().start()
     private lateinit var controller: ActivityController<DeviceServicesActivity>
     private val activity get() = controller.get()
 
@@ -57,8 +59,8 @@ class DeviceServicesActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun launch() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), DeviceServicesActivity::class.java).putExtra("device_id_", 1)
+    private fun launch(device: Int = 1) {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), DeviceServicesActivity::class.java).putExtra("device_id_", device)
         controller = Robolectric.buildActivity(DeviceServicesActivity::class.java, intent).setup()
     }
 
@@ -77,9 +79,9 @@ class DeviceServicesActivityTest {
         return findRow(text)!!
     }
 
-    private fun openForm(button: () -> Unit) {
+    private fun openForm(odometer: String = "48250 km", button: () -> Unit) {
         button()
-        waitUntil("the service form", activity) { activity.findViewById<TextView>(R.id.tvCurrentOdometerValue)?.text == "48250 km" }
+        waitUntil("the service form", activity) { activity.findViewById<TextView>(R.id.tvCurrentOdometerValue)?.text == odometer }
     }
 
     @Test
@@ -108,6 +110,24 @@ class DeviceServicesActivityTest {
 
         click(R.id.btnSaveService)
         row("51450 km")
+    }
+
+    @Test
+    fun anEditedEngineHoursServiceIsSavedAsSuchAndListedWithItsNewExpiry() {
+        launch(3)
+        openForm("301200 km") { row("Tyre change").findViewById<View>(R.id.fabEdit).performClick() }
+        type(R.id.etInterval, "600")
+        click(R.id.btnSaveService)
+        row("2700 h")
+    }
+
+    @Test
+    fun aDaysServiceShowsItsLastServiceWhenTheScreenIsMadeAgain() {
+        launch(2)
+        openForm("152300 km") { row("Inspection").findViewById<View>(R.id.fabEdit).performClick() }
+        controller.recreate()
+        waitUntil("the service form", activity) { text(R.id.tvCurrentOdometerValue) == "152300 km" }
+        assertEquals("01-01-2026", text(R.id.tvLastService))
     }
 
     @Test
@@ -153,6 +173,30 @@ class DeviceServicesActivityTest {
         click(R.id.btnChecklists)
         row("Morning check").performClick()
         assertTrue(row("Lights work").findViewById<RadioButton>(R.id.rbActive).isChecked)
+    }
+
+    @Test
+    fun scrolledChecklistsAndRowsShowOnlyTheirOwnCompletionAndPhotos() {
+        row("Oil change")
+        server.stop()
+        server = TrackingServer(File.createTempFile("seed", ".json").apply {
+            writeText(server.seed.apply {
+                getAsJsonArray("checklists").run {
+                    get(0).asJsonObject.getAsJsonArray("rows").run { (1..16).forEach { add(JsonParser().parse("""{"id":${100 + it},"activity":"Step $it","completed":false,"image":[]}""")) } }
+                    (1..16).forEach { add(JsonParser().parse("""{"id":${10 + it},"device_id":1,"name":"Check $it","type":1,"completedAt":${if (it <= 8) "\"2026-11-01\"" else null},"rows":[]}""")) }
+                }
+            }.toString())
+        }.path).start().apply { signIn() }
+        launch()
+        val list = activity.findViewById<RecyclerView>(R.id.rvItems)
+        fun scrolled() = list.run { repeat(3) { scrollBy(0, 700); waitUntil("the scroll", activity) { true } }; children.toList() }
+        click(R.id.btnChecklists)
+        row("Morning check").performClick()
+        row("Step 1")
+        assertTrue(scrolled().none { it.findViewById<View>(R.id.fabPhoto).isShown })
+        activity.onBackPressed()
+        row("Check 1")
+        assertTrue(scrolled().none { it.findViewById<CardView>(R.id.cvContainer).cardBackgroundColor.defaultColor == activity.getColor(R.color.material_green400) })
     }
 
     @Test

@@ -90,7 +90,7 @@ class AddEditServiceFragment : Fragment() {
                 requireView().findViewById<TextInputEditText>(R.id.etInterval)
                     .text.toString().toInt()
             },
-            lastService = lastServiceString,
+            lastService = requireView().findViewById<TextInputEditText>(R.id.etLastService).text.toString(),
             renewAfterExpiration = requireView().findViewById<CheckBox>(R.id.cbRenewAfterExpiration).isChecked
         )
         sharedViewModel.setDataBeforeNavigating(lastData)
