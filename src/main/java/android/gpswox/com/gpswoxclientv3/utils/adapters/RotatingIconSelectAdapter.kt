@@ -69,6 +69,8 @@ class RotatingIconSelectAdapter(private val listener: (imageId: Int) -> Unit) : 
                 val context = itemView.context
                 val color = ContextCompat.getColor(context, R.color.primary)
                 itemView.findViewById<CardView>(R.id.llSelectionContainer).setCardBackgroundColor(color)
+            } else {
+                itemView.findViewById<CardView>(R.id.llSelectionContainer).setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.cardview_light_background))
             }
         }
 

@@ -12,11 +12,14 @@ import android.gpswox.com.gpswoxclientv3.signIn
 import android.gpswox.com.gpswoxclientv3.waitUntil
 import android.view.View
 import android.widget.EditText
+import androidx.cardview.widget.CardView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -89,6 +92,19 @@ class AddEditObjectActivityTest {
     }
 
     @Test
+    fun anEditableImeiIsShownAndAnExpiryCheckedAgainIsKept() {
+        server.seed.getAsJsonObject("device_form").getAsJsonObject("existing").addProperty("imei_view", false)
+        val form = openForm(Intent().putExtra("edit_device_extra", server.devices.first { it["id"].asInt == 1 }.toString()))
+        waitUntil("the device's IMEI", form) { form.findViewById<EditText>(R.id.etObjectImei).text.toString() == "356938035643801" }
+        assertTrue(form.findViewById<View>(R.id.tiObjectImei).isShown)
+
+        form.findViewById<View>(R.id.cbHasExpiration).performClick()
+        form.findViewById<View>(R.id.cbHasExpiration).performClick()
+        form.save()
+        assertEquals("2027-06-30", deviceData("Van 1")["expiration_date"].asString)
+    }
+
+    @Test
     fun aRepeatedImeiIsRefusedWithTheServersMessage() {
         val form = openForm()
         form.type(R.id.etObjectName, "Bus 6")
@@ -116,6 +132,19 @@ class AddEditObjectActivityTest {
         form.save()
 
         assertEquals(listOf("icon", "images/device_icons/5.png"), deviceData("Bus 7").let { listOf(it["icon_type"].asString, it["icon"].asJsonObject["path"].asString) })
+    }
+
+    @Test
+    fun onlyTheLastPickedIconIsHighlighted() {
+        val picker = Robolectric.buildActivity(IconSelectActivity::class.java).setup().get()
+        val icons = picker.findViewById<RecyclerView>(R.id.rvIcons)
+        fun highlighted() = icons.children.filter { (it as CardView).cardBackgroundColor.defaultColor == picker.getColor(R.color.primary) }.toList()
+        waitUntil("the server's icons", picker) { icons.childCount == 6 }
+        listOf(1, 3, 0, 2, 5).forEach { position ->
+            icons.layoutManager!!.findViewByPosition(position)!!.performClick()
+            waitUntil("the picked icon's highlight", picker) { !icons.isAnimating && icons.layoutManager!!.findViewByPosition(position) in highlighted() }
+        }
+        assertEquals(1, highlighted().size)
     }
 
     @Test

@@ -129,10 +129,12 @@ class DeviceMainInfoFragment : Fragment() {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 if (isChecked) {
                     llDateExpiration.visibility = View.VISIBLE
+                    // Checking again stores the date the field still shows, unless one is stored already.
+                    if (sharedViewModel.deviceExpirationDate == "") sharedViewModel.deviceExpirationDate = etObjectExpirationDate.text.toString()
                 } else {
                     llDateExpiration.visibility = View.GONE
-                    // Unchecking clears only the stored date. The text field keeps its old text
-                    // until it is edited again.
+                    // Unchecking clears only the stored date. The text field keeps its old text,
+                    // which checking again stores back.
                     sharedViewModel.deviceExpirationDate = ""
                 }
             }
@@ -290,10 +292,10 @@ class DeviceMainInfoFragment : Fragment() {
             viewLifecycleOwner,
             Observer<Boolean> {
                 if (it == true) {
-                    tiObjectName.visibility = View.VISIBLE
+                    tiObjectImei.visibility = View.VISIBLE
                     etObjectImei.isEnabled = true
                 } else {
-                    tiObjectName.visibility = View.VISIBLE
+                    tiObjectImei.visibility = View.VISIBLE
                     etObjectImei.isEnabled = false
                 }
             })
