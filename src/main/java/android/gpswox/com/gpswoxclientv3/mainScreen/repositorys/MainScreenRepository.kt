@@ -10,7 +10,6 @@ import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
 import android.gpswox.com.gpswoxclientv3.utils.networking.errorMessage
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -111,11 +110,7 @@ class MainScreenRepository(private val context: Context) {
         val pois = result.body.items
         withContext(Dispatchers.IO) {
             pois.forEach { poi ->
-                poi.iconBitmapDescriptor = try {
-                    BitmapDescriptorFactory.fromBitmap(Glide.with(context).asBitmap().load(poi.mapIcon.url).submit().get())
-                } catch (e: Exception) {
-                    null
-                }
+                poi.iconBitmapDescriptor = localData.loadBitmap(poi.mapIcon.url)?.let { BitmapDescriptorFactory.fromBitmap(it) }
             }
         }
         poisList.value = pois

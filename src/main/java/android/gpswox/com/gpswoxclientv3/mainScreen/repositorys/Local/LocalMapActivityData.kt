@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import net.alexandroid.shpref.ShPref
@@ -363,14 +364,9 @@ class LocalMapActivityData(internal val mContext: Context) {
 
                     "icon" -> {
 
-                        listOfDevices[i].iconBitmapDescriptor = try {
-                            BitmapDescriptorFactory.fromBitmap(Glide.with(mContext)
-                                .asBitmap()
-                                .load(baseApiUrl + listOfDevices[i].device_data?.icon?.path)
-                                .submit(94, 94).get())
-                        } catch (e: Exception) {
-                            null
-                        }
+                        listOfDevices[i].iconBitmapDescriptor =
+                            loadBitmap(baseApiUrl + listOfDevices[i].device_data?.icon?.path, 94, 94)
+                                ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                     }
 
                     "rotating" -> {
@@ -389,17 +385,11 @@ class LocalMapActivityData(internal val mContext: Context) {
                         if (rotationIconHeight < 64) rotationIconHeight =
                             64
 
-                        try {
-                            Glide.with(mContext)
-                                .asBitmap()
-                                .load(baseApiUrl + listOfDevices[i].device_data?.icon?.path)
-                                .submit(
-                                    rotationIconWidth,
-                                    rotationIconHeight
-                                ).get()
-                        } catch (e: Exception) {
-                            null
-                        }?.let { resource ->
+                        loadBitmap(
+                            baseApiUrl + listOfDevices[i].device_data?.icon?.path,
+                            rotationIconWidth,
+                            rotationIconHeight
+                        )?.let { resource ->
                                     val rotatedIcon = Bitmap.createBitmap(
                                         resource, 0, 0,
                                         resource.width, resource.height,
@@ -436,6 +426,16 @@ class LocalMapActivityData(internal val mContext: Context) {
                 mainScreenRepo.setDevicesMarkersList(listOfDevices)
             }
         }
+    }
+
+    /**
+     * The image at url, loaded on the calling thread, which must not be the main one; null when it
+     * fails to load. Without a size, the image keeps its own.
+     */
+    internal fun loadBitmap(url: String?, width: Int = Target.SIZE_ORIGINAL, height: Int = Target.SIZE_ORIGINAL): Bitmap? = try {
+        Glide.with(mContext).asBitmap().load(url).submit(width, height).get()
+    } catch (e: Exception) {
+        null
     }
 
     /**

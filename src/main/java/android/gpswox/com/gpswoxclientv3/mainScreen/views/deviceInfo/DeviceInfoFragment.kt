@@ -256,9 +256,7 @@ class DeviceInfoFragment : Fragment() {
      * An empty list shows the placeholder and empties the adapter.
      */
     private fun setDeviceServices(services: ArrayList<Service>) {
-        if (services.size > 0) {
-            requireView().findViewById<TextView>(R.id.tvNoServicessData).visibility = View.GONE
-        } else requireView().findViewById<TextView>(R.id.tvNoServicessData).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tvNoServicessData).visibility = if (services.size > 0) View.GONE else View.VISIBLE
         serviceAdapter.submitList(services)
     }
 
@@ -267,9 +265,7 @@ class DeviceInfoFragment : Fragment() {
      */
     private fun setDeviceSensors(sensors: ArrayList<Sensor>) {
         sensors.size
-        if (sensors.size > 0) {
-            requireView().findViewById<TextView>(R.id.tvNoSensorsData).visibility = View.GONE
-        } else requireView().findViewById<TextView>(R.id.tvNoSensorsData).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tvNoSensorsData).visibility = if (sensors.size > 0) View.GONE else View.VISIBLE
         sensorsAdapter.submitList(sensors)
     }
 
