@@ -58,7 +58,7 @@ class AddEditServiceFragment : Fragment() {
         sharedViewModel.getServiceCreationData()
         setObservers()
         // Must run after the view exists, because it fills views through requireView().
-        checkForChecklist()
+        checkForExistingData()
         setListeners()
         requireView().findViewById<CardView>(R.id.cvBtnLastService).setOnClickListener(
             LastServiceClickListener(this)
@@ -100,17 +100,15 @@ class AddEditServiceFragment : Fragment() {
 
     }
 
-    private fun checkForChecklist() {
+    private fun checkForExistingData() {
         // Reads the current value once instead of observing, so data set after this call is not
         // applied here.
-        val checkData = sharedViewModel.observeExistingData().value
+        val existingData = sharedViewModel.observeExistingData().value
 
-        if (checkData != null) {
-            prepareExistingData(checkData)
-            return
+        if (existingData != null) {
+            prepareExistingData(existingData)
         } else {
             prepareAsNew()
-            return
         }
     }
 
@@ -194,7 +192,7 @@ class AddEditServiceFragment : Fragment() {
         sharedViewModel.observeValidator().observe(viewLifecycleOwner, Observer {
             // The first failing check wins. The integer comparison comes last, so toInt() never
             // sees a blank field. Example: interval 30 with trigger 45 gives the "lesser" error.
-            val validator = when {
+            val validationResult = when {
                 !isEmailValid(requireView().findViewById<TextInputEditText>(R.id.etEmail).text.toString()) -> {
                     getString(R.string.invalidEmail)
                 }
@@ -222,10 +220,10 @@ class AddEditServiceFragment : Fragment() {
             }
             // Any text other than STATUS_OK is a localized error message and is forwarded as the
             // global error.
-            if (validator == STATUS_OK) {
+            if (validationResult == STATUS_OK) {
                 saveAndSend()
             } else {
-                sharedViewModel.setGlobalError(validator)
+                sharedViewModel.setGlobalError(validationResult)
             }
         })
 

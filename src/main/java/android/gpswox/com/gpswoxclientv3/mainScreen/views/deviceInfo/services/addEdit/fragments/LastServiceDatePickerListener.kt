@@ -16,7 +16,6 @@ class LastServiceDatePickerListener(private val listener: LastServiceClickListen
         month: Int,
         dayOfMonth: Int
     ) {
-        val dateString: String
         // The digits depend on the device's default locale.
         val formatter = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
         // month is zero-based, as Calendar.MONTH expects. Example: day 5, month 2 formats as
@@ -26,7 +25,7 @@ class LastServiceDatePickerListener(private val listener: LastServiceClickListen
             set(Calendar.MONTH, month)
             set(Calendar.DAY_OF_MONTH, dayOfMonth)
         }
-        dateString = formatter.format(calendar.time)
+        val dateString = formatter.format(calendar.time)
         // Sets the string directly because setText only reaches lastServiceString when the watcher
         // is attached.
         listener.fragment.run {

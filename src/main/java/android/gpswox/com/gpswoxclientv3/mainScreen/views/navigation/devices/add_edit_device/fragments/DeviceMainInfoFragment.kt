@@ -70,9 +70,8 @@ class DeviceMainInfoFragment : Fragment() {
         }
 
         if (sharedViewModel.deviceExpirationDate != "") {
-            // Inside this branch the comparison is always true, so the box ends up checked. Its
-            // listener is not attached yet, which is why visibility is set directly.
-            cbHasExpiration.isChecked = sharedViewModel.deviceExpirationDate != ""
+            // On the first fill the box's listener is not attached yet, which is why visibility is set directly.
+            cbHasExpiration.isChecked = true
             llDateExpiration.visibility = View.VISIBLE
             etObjectExpirationDate.setText(sharedViewModel.deviceExpirationDate)
         }
