@@ -142,10 +142,10 @@ class MainMapActivity : BaseActivity() {
 
             when (clickedViewId) {
                 fabNavigationDrawer.id -> {
-                    closeNavigationDrawer()
+                    toggleNavigationDrawer()
                 }
                 fabNotificationsDrawer.id -> {
-                    closeNotificationsDrawer()
+                    toggleNotificationsDrawer()
                 }
                 fabMapType.id -> {
                     val mapTypeFragment = MapTypeFragment.newInstance()
@@ -185,7 +185,7 @@ class MainMapActivity : BaseActivity() {
     private fun setupNavigation() {
 
         fabExitNotifications.setOnClickListener {
-            closeNotificationsDrawer()
+            toggleNotificationsDrawer()
         }
 
         setBottomBehaviorListener()
@@ -253,15 +253,15 @@ class MainMapActivity : BaseActivity() {
         setupNotificationsDrawer()
     }
 
-    private fun closeNotificationsDrawer(){
+    private fun toggleNotificationsDrawer(){
         // Toggles the drawer: it closes it if open and opens it otherwise.
         if(drawer.isDrawerOpen(GravityCompat.END))
             drawer.closeDrawer(GravityCompat.END)
         else drawer.openDrawer(GravityCompat.END)
     }
 
-    private fun closeNavigationDrawer(){
-        // Toggles like closeNotificationsDrawer, for the start drawer.
+    private fun toggleNavigationDrawer(){
+        // Toggles like toggleNotificationsDrawer, for the start drawer.
         if(drawer.isDrawerOpen(GravityCompat.START))
             drawer.closeDrawer(GravityCompat.START)
         else drawer.openDrawer(GravityCompat.START)
