@@ -55,7 +55,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
     private lateinit var notificationMarker: Marker
     private var showTail = false
-    private var previosDevicesList = mutableListOf<Device>()
+    private var previousDevicesList = mutableListOf<Device>()
     // Counts the tail builds, so a build can tell whether a newer one has started.
     private var tailsBuild = 0
     private var deviceList = mutableListOf<Device>()
@@ -161,8 +161,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         fetchData()
     }
 
-    private fun openAddress(postion: LatLng) {
-        val uri = Uri.parse("geo:" + postion.latitude + "," + postion.longitude + "?q=" + postion.latitude + "," + postion.longitude + "&z=8")
+    private fun openAddress(position: LatLng) {
+        val uri = Uri.parse("geo:" + position.latitude + "," + position.longitude + "?q=" + position.latitude + "," + position.longitude + "&z=8")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // Limiting the intent to the Google Maps package keeps the geo URI from opening in another
         // app.
@@ -209,7 +209,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         setErrorMessageObserver()
         setGeofencesObserver()
         setGeofenceWithTextObserver()
-        setGeofencesVisabilityObserver()
+        setGeofencesVisibilityObserver()
         setDevicesObserver()
         setMarkersObserver()
         setOnDeviceSelectObserver()
@@ -263,19 +263,19 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     }
 
     private fun showPois(poisList: List<MapIcon>) {
-        val poisMarkerVisableList = mutableListOf<Marker>()
+        val poisMarkerVisibleList = mutableListOf<Marker>()
         for ( poi in  poisList.filter { it.active == "1" }) {
             // POIs whose coordinates cannot be turned into a LatLng are skipped.
             val latLng = LocationHelper.getLatLngFromCoordinates(poi.coordinates)
-            latLng?.let { l ->
+            latLng?.let { position ->
                 val poiMarker = mGoogleMap.addMarker(
-                    MarkerOptions().title(poi.name).position(l).icon(poi.iconBitmapDescriptor)
+                    MarkerOptions().title(poi.name).position(position).icon(poi.iconBitmapDescriptor)
                 )
-                poisMarkerVisableList.add(poiMarker)
+                poisMarkerVisibleList.add(poiMarker)
             }
 
         }
-        mapFragmentViewModel.setPoisMarkersList(poisMarkerVisableList)
+        mapFragmentViewModel.setPoisMarkersList(poisMarkerVisibleList)
     }
 
 
@@ -313,7 +313,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
         sharedViewModel.observeSelectedDevice().observe(viewLifecycleOwner, Observer {
             hideDirectionsButton()
             if (it != null) {
-                Log.i("fdsfsdfdff","setOnDeviceSelectObserver speed: ${it.speed}")
+                Log.i("MapFragment","setOnDeviceSelectObserver speed: ${it.speed}")
                 sharedViewModel.showBottomNavigation(true)
                 showMarkerNameAndSpeed(it.name,it.speed,it.unit_of_distance)
                 val lng = LatLng(it.lat, it.lng)
@@ -339,11 +339,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
             val devicesActiveList = mutableListOf<Device>()
 
-            for (marker in devicesList) {
+            for (device in devicesList) {
                 // Only devices whose device_data.active is 1 are shown. A device with null
                 // device_data is left out.
-                if (marker.device_data?.active == 1) {
-                    devicesActiveList.add(marker)
+                if (device.device_data?.active == 1) {
+                    devicesActiveList.add(device)
                 }
             }
 
@@ -391,18 +391,18 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
         })
 
-        sharedViewModel.deviceActive.observe(viewLifecycleOwner, Observer { selectedDevice ->
-            selectedDevice?.let { selected ->
+        sharedViewModel.deviceActive.observe(viewLifecycleOwner, Observer { changedDevice ->
+            changedDevice?.let { changed ->
                 val allDevices = sharedViewModel.observeDevicesListForMarkers().value
                 allDevices?.let { devices ->
 
-                    val oldDevice = devices.firstOrNull { it.id == selected.id }
+                    val oldDevice = devices.firstOrNull { it.id == changed.id }
                     // Replaces the device whose id matches with the updated one. Example: with
                     // [A1, B2, C3] and an updated B2, the list becomes [A1, C3, B2], so the
                     // updated device moves to the end. If no id matches, minus(null) removes
                     // nothing and the device is appended.
                     sharedViewModel.setDevicesMarkersList(
-                        devices.minus(oldDevice).plus(selected).filterNotNull().toMutableList()
+                        devices.minus(oldDevice).plus(changed).filterNotNull().toMutableList()
                     )
 
                 }
@@ -442,11 +442,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
         // Polylines from the previous call are removed before any new ones are built. Otherwise
         // each refresh would stack another tail on the map.
-        if (previosDevicesList.size > 0) {
-            for (l in previosDevicesList) {
-                l.polyline?.remove()
+        if (previousDevicesList.size > 0) {
+            for (device in previousDevicesList) {
+                device.polyline?.remove()
             }
-            previosDevicesList.clear()
+            previousDevicesList.clear()
         }
 
         // The polyline options are built off the main thread. addPolyline has to run on the UI
@@ -459,27 +459,27 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                     // Only tails with more than two points get polyline options.
                     if (device.tail.size > 2) {
                         val tailList = mutableListOf<LatLng>()
-                        for (item in device.tail) {
+                        for (point in device.tail) {
                             // Points missing either latitude or longitude are dropped from the
                             // tail.
-                            if (item.lat != null && item.lng != null) {
+                            if (point.lat != null && point.lng != null) {
                                 tailList.add(
                                     LatLng(
-                                        item.lat!!.toDouble(),
-                                        item.lng!!.toDouble()
+                                        point.lat!!.toDouble(),
+                                        point.lng!!.toDouble()
                                     )
                                 )
                             }
                         }
 
-                        var actualColor = Color.GREEN
+                        var tailColor = Color.GREEN
                         if (device.device_data?.tail_color != null)
                             // A device without a tail colour gets a green tail.
-                            actualColor = Color.parseColor(device.device_data?.tail_color)
+                            tailColor = Color.parseColor(device.device_data?.tail_color)
 
 
                         val polylineOptions =
-                            PolylineOptions().width(5f).color(actualColor)
+                            PolylineOptions().width(5f).color(tailColor)
                         for (latlng in tailList) {
                             // When tails are off, each polyline gets no points and so draws
                             // nothing. This is how tails stay hidden after a marker refresh.
@@ -500,7 +500,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                         }
                         // Every device drawn is recorded on this thread, with or without a tail,
                         // so the next call removes whatever polyline it holds.
-                        previosDevicesList.add(device)
+                        previousDevicesList.add(device)
                     }
                 }
 
@@ -516,16 +516,16 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
     }
 
-    private fun setGeofencesVisabilityObserver() {
+    private fun setGeofencesVisibilityObserver() {
         sharedViewModel.geofencesStatus().observe(viewLifecycleOwner, Observer {
-            val visability = it
+            val visibility = it
             val geofences = mapFragmentViewModel.geofencesFinalList
 
             geofences?.let {
-                for (gef in geofences) {
+                for (geofence in geofences) {
                     // The polygon and its text marker are toggled together.
-                    gef.actualGeofence.isVisible = visability
-                    gef.actualPolygonText.isVisible = visability
+                    geofence.actualGeofence.isVisible = visibility
+                    geofence.actualPolygonText.isVisible = visibility
                 }
             }
         })
@@ -536,16 +536,16 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
     private fun setGeofenceWithTextObserver() {
         mapFragmentViewModel.geofencesWithText.observe(viewLifecycleOwner, object : Observer<List<GeofenceWithText>> {
-            override fun onChanged(gefList: List<GeofenceWithText>?) {
-                val geof = mutableListOf<FinalGeofence>()
-                for (geofe in gefList!!) {
+            override fun onChanged(geofencesWithText: List<GeofenceWithText>?) {
+                val finalGeofences = mutableListOf<FinalGeofence>()
+                for (geofenceWithText in geofencesWithText!!) {
                     // Polygons need at least three points.
-                    if (geofe.polygone.points.size > 2) {
-                        val polygon = mGoogleMap.addPolygon(geofe.polygone)
-                        val marker = mGoogleMap.addMarker(geofe.markerAsText)
+                    if (geofenceWithText.polygone.points.size > 2) {
+                        val polygon = mGoogleMap.addPolygon(geofenceWithText.polygone)
+                        val marker = mGoogleMap.addMarker(geofenceWithText.markerAsText)
                         // The tag lets click handling tell geofence labels apart from other
                         // markers.
-                        marker.tag = geofe
+                        marker.tag = geofenceWithText
                         val finalGeofence = FinalGeofence(polygon, marker)
                         val geofenceVisibility = sharedViewModel.geofencesStatus().value
 
@@ -559,10 +559,10 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                             finalGeofence.actualPolygonText.isVisible = true
                         }
 
-                        geof.add(finalGeofence)
+                        finalGeofences.add(finalGeofence)
                         // This runs after each polygon is added. The last call holds the complete
                         // list.
-                        mapFragmentViewModel.setGeofencesList(geof)
+                        mapFragmentViewModel.setGeofencesList(finalGeofences)
                     }
                 }
             }
@@ -579,7 +579,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
         sharedViewModel.geofences().observe(viewLifecycleOwner, Observer { geofenceList ->
 
-            val gef = mutableListOf<GeofenceWithText>()
+            val geofencesWithText = mutableListOf<GeofenceWithText>()
             for (geofence in geofenceList) {
                 if (geofenceList != null) {
                     // Geofences are only built while the final list is still null. After the first
@@ -592,23 +592,23 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                                     // Only geofences whose active value is 1 are drawn.
                                     if (geofence.active == 1) {
                                         val fencePolygon = prepareGeofences(geofence)
-                                        gef.add(fencePolygon)
+                                        geofencesWithText.add(fencePolygon)
                                     } // if active
                                 } // if NotNull active
                             }  // if Not ""
                     }  // if final list not built yet
                 }  // if Not null
             }
-            mapFragmentViewModel.setGeofencesWithTextList(gef)
+            mapFragmentViewModel.setGeofencesWithTextList(geofencesWithText)
         })
     }
 
-    private fun prepareGeofences(gef: Geofence): GeofenceWithText {
+    private fun prepareGeofences(geofence: Geofence): GeofenceWithText {
 
             // This assumes coordinates is non-null, which the caller checks before calling.
-            val thisPoints = LocationHelper.parseCoordinatesJson(gef.coordinates!!)
-            val markerTextOptions = LocationHelper.getPolygonTextMarkerOptions(gef, thisPoints)
-            val polygonOptions = LocationHelper.getPolygonOptions(gef, thisPoints)
+            val points = LocationHelper.parseCoordinatesJson(geofence.coordinates!!)
+            val markerTextOptions = LocationHelper.getPolygonTextMarkerOptions(geofence, points)
+            val polygonOptions = LocationHelper.getPolygonOptions(geofence, points)
             return GeofenceWithText(polygonOptions,markerTextOptions)
     }
 
@@ -694,12 +694,12 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
     }
 
-    private fun setMapType(int: Int?) {
+    private fun setMapType(mapType: Int?) {
         // Map-type changes are ignored until the map is ready.
         if (isMapReady) {
             // 1 is normal with the custom style, 2 hybrid, 3 satellite, 4 terrain and 5 normal
             // with the dark style. Any other value leaves the map unchanged.
-            when (int) {
+            when (mapType) {
                 1 -> {
                     mGoogleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
                     mGoogleMap.setMapStyle(
