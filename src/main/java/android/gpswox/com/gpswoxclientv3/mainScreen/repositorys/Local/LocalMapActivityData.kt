@@ -53,7 +53,7 @@ class LocalMapActivityData(internal val mContext: Context) {
     private val database = AppDatabase.getDatabase(mContext)
     internal val geofencesDao = database.geofenceDao()
     internal val devicesDao = database.devicesDao()
-    private val deviceEdtiDao = database.deviceEditDao()
+    private val deviceEditDao = database.deviceEditDao()
 
     /**
      * Seeds the three toggle LiveData objects from stored preferences, so observers get the saved
@@ -83,23 +83,23 @@ class LocalMapActivityData(internal val mContext: Context) {
         // on later calls.
         if (sMutableMapTypesList.value == null) {
 
-            val thisType = getSelectedMapType()
+            val selectedType = getSelectedMapType()
 
             val mapTypesList = mutableListOf<SelectableTypeImage>()
             mapTypesList.add(
-                SelectableTypeImage("Normal", R.drawable.map_type_default, 1, thisType == 1)
+                SelectableTypeImage("Normal", R.drawable.map_type_default, 1, selectedType == 1)
             )
             mapTypesList.add(
-                SelectableTypeImage("Hybrid", R.drawable.map_type_hybrid, 2, thisType == 2)
+                SelectableTypeImage("Hybrid", R.drawable.map_type_hybrid, 2, selectedType == 2)
             )
             mapTypesList.add(
-                SelectableTypeImage("Satellite", R.drawable.map_type_satelite, 3, thisType == 3)
+                SelectableTypeImage("Satellite", R.drawable.map_type_satelite, 3, selectedType == 3)
             )
             mapTypesList.add(
-                SelectableTypeImage("Terrain", R.drawable.map_type_terain, 4, thisType == 4)
+                SelectableTypeImage("Terrain", R.drawable.map_type_terain, 4, selectedType == 4)
             )
             mapTypesList.add(
-                SelectableTypeImage("Night", R.drawable.map_type_night, 5, thisType == 5)
+                SelectableTypeImage("Night", R.drawable.map_type_night, 5, selectedType == 5)
             )
             sMutableMapTypesList.value = mapTypesList
         }
@@ -152,10 +152,10 @@ class LocalMapActivityData(internal val mContext: Context) {
         // matched by imageId instead (see updateUtilitiesSelections and updatePreferences).
         if (mapUtilitiesList.value == null) {
 
-            val mapUtilitiesLiveDataList: MutableList<SelectableTypeImage> =
+            val mapUtilities: MutableList<SelectableTypeImage> =
                 mutableListOf()
 
-            mapUtilitiesLiveDataList.add(
+            mapUtilities.add(
                 SelectableTypeImage(
                     mContext.getString(R.string.tails),
                     R.drawable.map_config_tails,
@@ -163,7 +163,7 @@ class LocalMapActivityData(internal val mContext: Context) {
                     getTailsStatus()
                 )
             )
-            mapUtilitiesLiveDataList.add(
+            mapUtilities.add(
                 SelectableTypeImage(
                     mContext.getString(R.string.geofences),
                     R.drawable.map_config_geofencences,
@@ -171,7 +171,7 @@ class LocalMapActivityData(internal val mContext: Context) {
                     getGeofencesStatus()
                 )
             )
-            mapUtilitiesLiveDataList.add(
+            mapUtilities.add(
                 SelectableTypeImage(
                     mContext.getString(R.string.poi),
                     R.drawable.map_config_poi,
@@ -179,7 +179,7 @@ class LocalMapActivityData(internal val mContext: Context) {
                     getPoisStatus()
                 )
             )
-            mapUtilitiesList.value = mapUtilitiesLiveDataList
+            mapUtilitiesList.value = mapUtilities
         }
         return mapUtilitiesList
     }
@@ -193,11 +193,11 @@ class LocalMapActivityData(internal val mContext: Context) {
         val currentList = mapUtilitiesList.value
 
         if (currentList != null) {
-            val updatedList = currentList.listIterator()
-            while (updatedList.hasNext()) {
-                val iterator = updatedList.next()
-                if (iterator.imageId == item.imageId) {
-                    iterator.isSelected = !item.isSelected
+            val iterator = currentList.listIterator()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                if (entry.imageId == item.imageId) {
+                    entry.isSelected = !item.isSelected
                     updatePreferences(item)
                 }
             }
@@ -244,16 +244,16 @@ class LocalMapActivityData(internal val mContext: Context) {
 
                 for (j in 0 until this.items.size) {
 
-                    val item1 = this.items[j]
+                    val device = this.items[j]
 
-                    val newDeviceFiltered: Device? =
-                        updatedDevicesList.firstOrNull { it.id == item1.id }
+                    val updatedDevice: Device? =
+                        updatedDevicesList.firstOrNull { it.id == device.id }
 
-                    if (newDeviceFiltered == null || newDeviceFiltered.id == 0) {
-                        newDeviceListItems.add(item1)
+                    if (updatedDevice == null || updatedDevice.id == 0) {
+                        newDeviceListItems.add(device)
                     }else {
-                        newDeviceListItems.add(newDeviceFiltered)
-                        updatedDevicesList.remove(newDeviceFiltered)
+                        newDeviceListItems.add(updatedDevice)
+                        updatedDevicesList.remove(updatedDevice)
                     }
 
                     // Set inside the inner loop. A group with no items keeps whatever items a
@@ -324,7 +324,7 @@ class LocalMapActivityData(internal val mContext: Context) {
 
     fun saveEditDeviceResponse(body: EditDeviceResponse) {
         doAsync {
-            deviceEdtiDao.insertEditDeviceResponse(body)
+            deviceEditDao.insertEditDeviceResponse(body)
         }
     }
 
