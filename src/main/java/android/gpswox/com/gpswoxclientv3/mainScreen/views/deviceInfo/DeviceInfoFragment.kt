@@ -240,8 +240,8 @@ class DeviceInfoFragment : Fragment() {
     }
 
     private fun setMainData(dev: Device) {
-        val deviceArrowColor = OthersHelpers.getDeviceStatusColor(requireContext(), dev)
-        setStatusColor(deviceArrowColor)
+        val statusColor = OthersHelpers.getDeviceStatusColor(requireContext(), dev)
+        setStatusColor(statusColor)
         setDeviceName(dev.name ?: getString(R.string.name))
         setDeviceAddress(dev)
         setDeviceStopDuration(dev.stop_duration ?: "0s")
@@ -269,8 +269,8 @@ class DeviceInfoFragment : Fragment() {
         sensorsAdapter.submitList(sensors)
     }
 
-    private fun setStatusColor(deviceArrowColor: Int) {
-        requireView().findViewById<LinearLayout>(R.id.llDeviceStatusContainer).setBackgroundColor(deviceArrowColor)
+    private fun setStatusColor(statusColor: Int) {
+        requireView().findViewById<LinearLayout>(R.id.llDeviceStatusContainer).setBackgroundColor(statusColor)
     }
 
     private fun setDeviceTime(time: String?) {
@@ -293,12 +293,12 @@ class DeviceInfoFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tvDeviceNameInInfo).text = name
     }
 
-    private fun onDeviceMoreClick(deviceMore: Device) {
-        Log.e("DevicesInfoFragment", "onDeviceCheckboxClick ${deviceMore.name}")
+    private fun onDeviceMoreClick(device: Device) {
+        Log.e("DevicesInfoFragment", "onDeviceCheckboxClick ${device.name}")
 
         // The device is handed over as a JSON string because the dialog's factory takes a String.
-        val dev = Gson().toJson(deviceMore)
-        val deviceMoreFragment = DeviceMoreFragment.newInstance(dev)
+        val deviceJson = Gson().toJson(device)
+        val deviceMoreFragment = DeviceMoreFragment.newInstance(deviceJson)
 
         // fragmentManager is null once detached, in which case nothing is shown.
         fragmentManager?.let { deviceMoreFragment.show(it, "test") }
