@@ -130,7 +130,7 @@ class DeviceEventsFragment : Fragment() {
         rootView.nsvDeviceEventsContainer
                 .setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
                     // The last child marks the end of the scrollable content.
-                    val view = rootView.nsvDeviceEventsContainer.getChildAt(rootView.nsvDeviceEventsContainer.childCount - 1) as View
+                    val view = rootView.nsvDeviceEventsContainer.getChildAt(rootView.nsvDeviceEventsContainer.childCount - 1)
                     // At the bottom when the last child's bottom equals viewport height plus
                     // scroll offset, e.g. 2000 - (800 + 1200) = 0. The loading check stops
                     // repeated scroll events from requesting the same page again.

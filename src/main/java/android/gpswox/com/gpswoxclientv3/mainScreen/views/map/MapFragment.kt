@@ -74,7 +74,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
     ): View? {
 
         rootView = inflater.inflate(R.layout.fragment_map, container, false)
-        mMapView = rootView.findViewById(R.id.mapView) as MapView
+        mMapView = rootView.findViewById<MapView>(R.id.mapView)
         // MapView needs its lifecycle calls forwarded. onCreate restores saved state, onResume
         // lets it render, and getMapAsync eventually calls onMapReady.
         mMapView!!.onCreate(savedInstanceState)
