@@ -148,8 +148,7 @@ class MainMapActivity : BaseActivity() {
                     toggleNotificationsDrawer()
                 }
                 fabMapType.id -> {
-                    val mapTypeFragment = MapTypeFragment.newInstance()
-                    mapTypeFragment.show(supportFragmentManager, "map_type_dialog_fragment" )
+                    MapTypeFragment.newInstance().show(supportFragmentManager, "map_type_dialog_fragment" )
                 }
             }
         })
@@ -275,8 +274,7 @@ class MainMapActivity : BaseActivity() {
 
     private fun setupNavigationViewPager() {
 
-        val fragmentManager: androidx.fragment.app.FragmentManager? = supportFragmentManager
-        val adapter = ViewPagerAdapter(fragmentManager!!)
+        val adapter = ViewPagerAdapter(supportFragmentManager)
 
 
         // Pages and their tabs follow the order of getNavFragments, and titles come from string
@@ -291,8 +289,7 @@ class MainMapActivity : BaseActivity() {
     }
 
     private fun checkFcmTokenStatus() {
-        val instanceId = FirebaseInstanceId.getInstance()
-        instanceId.instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
             override fun onComplete(task: Task<InstanceIdResult>) {
                 // Only a successful task with a result is used. A new token is sent to the server
                 // only when it differs from the stored value.

@@ -231,9 +231,7 @@ class LocalMapActivityData(internal val mContext: Context) {
 
         for (i in 0 until allDevicesAndGroups.size) {
 
-            val item = allDevicesAndGroups[i]
-
-            with(item) {
+            with(allDevicesAndGroups[i]) {
 
                 val newItem = DevicesCallResult()
 

@@ -185,11 +185,9 @@ class DeviceInfoFragment : Fragment() {
         }
 
         requireView().findViewById<Button>(R.id.btnStreetView).setOnClickListener {
-            val intentHelper = IntentHelper()
-
             // The map intents below name the Maps package explicitly. Without this check,
             // startActivity would throw ActivityNotFoundException when Maps is absent.
-            if (intentHelper.isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
+            if (IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
                 openStreetView(dev)
             } else {
                 openGoogleMapsPlayStoreLink()
@@ -197,9 +195,7 @@ class DeviceInfoFragment : Fragment() {
         }
 
         requireView().findViewById<Button>(R.id.btnGoogleMaps).setOnClickListener {
-            val intentHelper = IntentHelper()
-
-            if (intentHelper.isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
+            if (IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
                 openMaps(dev)
             } else {
                 openGoogleMapsPlayStoreLink()
@@ -240,8 +236,7 @@ class DeviceInfoFragment : Fragment() {
     }
 
     private fun setMainData(dev: Device) {
-        val statusColor = OthersHelpers.getDeviceStatusColor(requireContext(), dev)
-        setStatusColor(statusColor)
+        setStatusColor(OthersHelpers.getDeviceStatusColor(requireContext(), dev))
         setDeviceName(dev.name ?: getString(R.string.name))
         setDeviceAddress(dev)
         setDeviceStopDuration(dev.stop_duration ?: "0s")
@@ -297,8 +292,7 @@ class DeviceInfoFragment : Fragment() {
         Log.e("DevicesInfoFragment", "onDeviceCheckboxClick ${device.name}")
 
         // The device is handed over as a JSON string because the dialog's factory takes a String.
-        val deviceJson = Gson().toJson(device)
-        val deviceMoreFragment = DeviceMoreFragment.newInstance(deviceJson)
+        val deviceMoreFragment = DeviceMoreFragment.newInstance(Gson().toJson(device))
 
         // fragmentManager is null once detached, in which case nothing is shown.
         fragmentManager?.let { deviceMoreFragment.show(it, "test") }

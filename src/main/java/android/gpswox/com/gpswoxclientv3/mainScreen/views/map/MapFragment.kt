@@ -108,19 +108,16 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
 
     private fun setNavigationButtonsClicksListeners() {
         rootView.findViewById<FloatingActionButton>(R.id.fabMapType).setOnClickListener {
-            val button = requireView().findViewById<FloatingActionButton>(R.id.fabMapType)
-            sharedViewModel.setOnNavigationButtonClick(button.id)
+            sharedViewModel.setOnNavigationButtonClick(it.id)
         }
 
         rootView.findViewById<FloatingActionButton>(R.id.fabNavigationDrawer).setOnClickListener {
-            val button = requireView().findViewById<FloatingActionButton>(R.id.fabNavigationDrawer)
-            sharedViewModel.setOnNavigationButtonClick(button.id)
+            sharedViewModel.setOnNavigationButtonClick(it.id)
 
         }
 
         rootView.findViewById<FloatingActionButton>(R.id.fabNotificationsDrawer).setOnClickListener {
-            val button = requireView().findViewById<FloatingActionButton>(R.id.fabNotificationsDrawer)
-            sharedViewModel.setOnNavigationButtonClick(button.id)
+            sharedViewModel.setOnNavigationButtonClick(it.id)
         }
 
     }
@@ -300,9 +297,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                     .setImageResource(R.drawable.ic_notifications_primary)
                 requireView().findViewById<FloatingActionButton>(R.id.fabNotificationsDrawer)
                     .setOnClickListener {
-                        val button =
-                            requireView().findViewById<FloatingActionButton>(R.id.fabNotificationsDrawer)
-                        sharedViewModel.setOnNavigationButtonClick(button.id)
+                        sharedViewModel.setOnNavigationButtonClick(it.id)
 
                     }
             }
@@ -316,8 +311,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                 Log.i("MapFragment","setOnDeviceSelectObserver speed: ${it.speed}")
                 sharedViewModel.showBottomNavigation(true)
                 showMarkerNameAndSpeed(it.name,it.speed,it.unit_of_distance)
-                val lng = LatLng(it.lat, it.lng)
-                zoomIn(lng)
+                zoomIn(LatLng(it.lat, it.lng))
             } else {
                 hideMarkerName()
             }
@@ -383,8 +377,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                 // The camera only follows updates while a selected device with a positive id
                 // exists.
                 if ((selectedDevice.id) > 0) {
-                    val lng = LatLng(it!!.lat, it.lng)
-                    zoomIn(lng)
+                    zoomIn(LatLng(it!!.lat, it.lng))
                     showMarkerNameAndSpeed(it.name,it.speed,it.unit_of_distance)
                 }
             }
@@ -591,8 +584,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                                 if (geofence.active != null) {
                                     // Only geofences whose active value is 1 are drawn.
                                     if (geofence.active == 1) {
-                                        val fencePolygon = prepareGeofences(geofence)
-                                        geofencesWithText.add(fencePolygon)
+                                        geofencesWithText.add(prepareGeofences(geofence))
                                     } // if active
                                 } // if NotNull active
                             }  // if Not ""
@@ -625,10 +617,9 @@ class MapFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener
                 // placed.
                 if (latitude != null && longitude != null && latitude != 0.0 && longitude != 0.0) {
                     notificationMarkerPosition = LatLng(latitude, longitude)
-                    val t = BitmapDescriptorFactory.fromResource(R.drawable.test_marker)
                     notificationMarker = mGoogleMap.addMarker(
                         MarkerOptions().position(notificationMarkerPosition).title(name).snippet(name)
-                            .icon(t)
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.test_marker))
                     )
                     // The Event tag is what makes the info-window click skip the directions
                     // button.
