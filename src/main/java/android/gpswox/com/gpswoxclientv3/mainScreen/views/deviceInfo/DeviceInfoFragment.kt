@@ -259,7 +259,6 @@ class DeviceInfoFragment : Fragment() {
      * Same rule as for services.
      */
     private fun setDeviceSensors(sensors: ArrayList<Sensor>) {
-        sensors.size
         requireView().findViewById<TextView>(R.id.tvNoSensorsData).visibility = if (sensors.size > 0) View.GONE else View.VISIBLE
         sensorsAdapter.submitList(sensors)
     }
