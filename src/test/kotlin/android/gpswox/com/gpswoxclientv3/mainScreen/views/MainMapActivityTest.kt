@@ -64,10 +64,6 @@ class MainMapActivityTest {
 
     private fun settle() = waitUntil("the screen to settle", activity) { true }
 
-    /**
-     * The texts of a list's rows, for rows that show one.
-     */
-
     private fun drawerPage(index: Int, list: Int = R.id.rvList): RecyclerView {
         click(R.id.fabNavigationDrawer)
         activity.findViewById<ViewPager>(R.id.vpNavigation).currentItem = index
