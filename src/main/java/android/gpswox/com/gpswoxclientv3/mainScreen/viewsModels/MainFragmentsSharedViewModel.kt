@@ -3,7 +3,9 @@ package android.gpswox.com.gpswoxclientv3.mainScreen.viewsModels
 import android.gpswox.com.gpswoxclientv3.mainScreen.repositorys.MainScreenRepository
 import android.gpswox.com.gpswoxclientv3.models.SelectableTypeImage
 import android.gpswox.com.gpswoxclientv3.models.devices.Device
+import android.gpswox.com.gpswoxclientv3.models.geofences.Geofence
 import android.gpswox.com.gpswoxclientv3.models.notifications.Event
+import android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -118,9 +120,9 @@ class MainFragmentsSharedViewModel(application: Application) : AndroidViewModel(
         viewModelScope.launch { if (repository.setDeviceActive(device)) _deviceActive.value = device }
     }
 
-    fun geofences(): LiveData<List<android.gpswox.com.gpswoxclientv3.models.geofences.Geofence>> = repository.geofences
+    fun geofences(): LiveData<List<Geofence>> = repository.geofences
 
-    fun observePoisList(): LiveData<List<android.gpswox.com.gpswoxclientv3.models.poi.userPois.MapIcon>?> = repository.poisList
+    fun observePoisList(): LiveData<List<MapIcon>?> = repository.poisList
 
     fun errorMessage(): LiveData<String> = repository.errorMessage
 
