@@ -9,5 +9,5 @@ class MainScreenViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * The pages of the navigation drawer: navigation, groups, devices.
      */
-    fun getNavFragments() = LocalMapActivityData(getApplication()).getNavFragmentsMap()
+    fun getNavFragments() = LocalMapActivityData(getApplication()).getNavFragments()
 }

@@ -116,32 +116,32 @@ class LocalMapActivityData(internal val mContext: Context) {
     }
 
     //get fragment for the nav menu
-    fun getNavFragmentsMap(): MutableList<NavigationFragmentItem> {
+    fun getNavFragments(): MutableList<NavigationFragmentItem> {
 
         // A new list and new fragment instances are created on every call, so two calls never
         // share fragments.
-        val navFragmentsListMap: MutableList<NavigationFragmentItem> = mutableListOf()
+        val navFragments: MutableList<NavigationFragmentItem> = mutableListOf()
 
-        if (navFragmentsListMap.isEmpty()) {
-            navFragmentsListMap.add(
+        if (navFragments.isEmpty()) {
+            navFragments.add(
                 NavigationFragmentItem(
                     1,
                     NavigationFragment.newInstance(),
                     R.string.navigation
                 )
             )
-            navFragmentsListMap.add(
+            navFragments.add(
                 NavigationFragmentItem(
                     2,
                     DevicesGroupsFragment.newInstance(),
                     R.string.text_groups
                 )
             )
-            navFragmentsListMap.add(
+            navFragments.add(
                 NavigationFragmentItem(3, DevicesFragment.newInstance(), R.string.devices)
             )
         }
-        return navFragmentsListMap
+        return navFragments
     }
 
     //map utilities
