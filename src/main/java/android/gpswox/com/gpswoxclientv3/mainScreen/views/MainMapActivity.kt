@@ -142,14 +142,13 @@ class MainMapActivity : BaseActivity() {
 
             when (clickedViewId) {
                 fabNavigationDrawer.id -> {
-                    closeNavigationDrawer()
+                    toggleNavigationDrawer()
                 }
                 fabNotificationsDrawer.id -> {
-                    closeNotificationsDrawer()
+                    toggleNotificationsDrawer()
                 }
                 fabMapType.id -> {
-                    val mapTypeFragment = MapTypeFragment.newInstance()
-                    mapTypeFragment.show(supportFragmentManager, "map_type_dialog_fragment" )
+                    MapTypeFragment.newInstance().show(supportFragmentManager, "map_type_dialog_fragment" )
                 }
             }
         })
@@ -185,7 +184,7 @@ class MainMapActivity : BaseActivity() {
     private fun setupNavigation() {
 
         fabExitNotifications.setOnClickListener {
-            closeNotificationsDrawer()
+            toggleNotificationsDrawer()
         }
 
         setBottomBehaviorListener()
@@ -253,15 +252,15 @@ class MainMapActivity : BaseActivity() {
         setupNotificationsDrawer()
     }
 
-    private fun closeNotificationsDrawer(){
+    private fun toggleNotificationsDrawer(){
         // Toggles the drawer: it closes it if open and opens it otherwise.
         if(drawer.isDrawerOpen(GravityCompat.END))
             drawer.closeDrawer(GravityCompat.END)
         else drawer.openDrawer(GravityCompat.END)
     }
 
-    private fun closeNavigationDrawer(){
-        // Toggles like closeNotificationsDrawer, for the start drawer.
+    private fun toggleNavigationDrawer(){
+        // Toggles like toggleNotificationsDrawer, for the start drawer.
         if(drawer.isDrawerOpen(GravityCompat.START))
             drawer.closeDrawer(GravityCompat.START)
         else drawer.openDrawer(GravityCompat.START)
@@ -275,8 +274,7 @@ class MainMapActivity : BaseActivity() {
 
     private fun setupNavigationViewPager() {
 
-        val fragmentManager: androidx.fragment.app.FragmentManager? = supportFragmentManager
-        val adapter = ViewPagerAdapter(fragmentManager!!)
+        val adapter = ViewPagerAdapter(supportFragmentManager)
 
 
         // Pages and their tabs follow the order of getNavFragments, and titles come from string
@@ -291,8 +289,7 @@ class MainMapActivity : BaseActivity() {
     }
 
     private fun checkFcmTokenStatus() {
-        val instanceId = FirebaseInstanceId.getInstance()
-        instanceId.instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
             override fun onComplete(task: Task<InstanceIdResult>) {
                 // Only a successful task with a result is used. A new token is sent to the server
                 // only when it differs from the stored value.

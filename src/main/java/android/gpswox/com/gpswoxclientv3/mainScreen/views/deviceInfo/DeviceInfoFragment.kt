@@ -185,11 +185,9 @@ class DeviceInfoFragment : Fragment() {
         }
 
         requireView().findViewById<Button>(R.id.btnStreetView).setOnClickListener {
-            val intentHelper = IntentHelper()
-
             // The map intents below name the Maps package explicitly. Without this check,
             // startActivity would throw ActivityNotFoundException when Maps is absent.
-            if (intentHelper.isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
+            if (IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
                 openStreetView(dev)
             } else {
                 openGoogleMapsPlayStoreLink()
@@ -197,9 +195,7 @@ class DeviceInfoFragment : Fragment() {
         }
 
         requireView().findViewById<Button>(R.id.btnGoogleMaps).setOnClickListener {
-            val intentHelper = IntentHelper()
-
-            if (intentHelper.isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
+            if (IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
                 openMaps(dev)
             } else {
                 openGoogleMapsPlayStoreLink()
@@ -240,8 +236,7 @@ class DeviceInfoFragment : Fragment() {
     }
 
     private fun setMainData(dev: Device) {
-        val deviceArrowColor = OthersHelpers.getDeviceStatusColor(requireContext(), dev)
-        setStatusColor(deviceArrowColor)
+        setStatusColor(OthersHelpers.getDeviceStatusColor(requireContext(), dev))
         setDeviceName(dev.name ?: getString(R.string.name))
         setDeviceAddress(dev)
         setDeviceStopDuration(dev.stop_duration ?: "0s")
@@ -264,13 +259,12 @@ class DeviceInfoFragment : Fragment() {
      * Same rule as for services.
      */
     private fun setDeviceSensors(sensors: ArrayList<Sensor>) {
-        sensors.size
         requireView().findViewById<TextView>(R.id.tvNoSensorsData).visibility = if (sensors.size > 0) View.GONE else View.VISIBLE
         sensorsAdapter.submitList(sensors)
     }
 
-    private fun setStatusColor(deviceArrowColor: Int) {
-        requireView().findViewById<LinearLayout>(R.id.llDeviceStatusContainer).setBackgroundColor(deviceArrowColor)
+    private fun setStatusColor(statusColor: Int) {
+        requireView().findViewById<LinearLayout>(R.id.llDeviceStatusContainer).setBackgroundColor(statusColor)
     }
 
     private fun setDeviceTime(time: String?) {
@@ -293,12 +287,11 @@ class DeviceInfoFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tvDeviceNameInInfo).text = name
     }
 
-    private fun onDeviceMoreClick(deviceMore: Device) {
-        Log.e("DevicesInfoFragment", "onDeviceCheckboxClick ${deviceMore.name}")
+    private fun onDeviceMoreClick(device: Device) {
+        Log.e("DevicesInfoFragment", "onDeviceCheckboxClick ${device.name}")
 
         // The device is handed over as a JSON string because the dialog's factory takes a String.
-        val dev = Gson().toJson(deviceMore)
-        val deviceMoreFragment = DeviceMoreFragment.newInstance(dev)
+        val deviceMoreFragment = DeviceMoreFragment.newInstance(Gson().toJson(device))
 
         // fragmentManager is null once detached, in which case nothing is shown.
         fragmentManager?.let { deviceMoreFragment.show(it, "test") }
