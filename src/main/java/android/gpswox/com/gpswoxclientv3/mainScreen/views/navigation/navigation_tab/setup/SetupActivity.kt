@@ -29,13 +29,13 @@ class SetupActivity : BaseActivity() {
     private fun setupNavigation() {
         // Leaves without posting anything to the view model.
         fabExit.setOnClickListener { onBackPressed() }
-        fabSave.setOnClickListener { checkIfRequiredFieldsExistAndSave() }
+        fabSave.setOnClickListener { saveSetup() }
         setupFragments()
     }
 
     // The result comes back through the observers in setupObservers(): an error message or a
     // success status.
-    private fun checkIfRequiredFieldsExistAndSave() {
+    private fun saveSetup() {
         val setupSaveObject = sharedViewModel.getSetupSaveObject()
         sharedViewModel.postNewObject(setupSaveObject)
     }

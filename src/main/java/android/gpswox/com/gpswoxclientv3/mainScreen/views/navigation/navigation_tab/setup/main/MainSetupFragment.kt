@@ -149,10 +149,10 @@ class MainSetupFragment : Fragment() {
 
         // A timezone_id of 0 means no saved timezone, and the list keeps its given order. A
         // single-item list is not sorted because there is nothing to reorder.
-        val timezone_timezone_id = sharedViewModel.setupSaveObject.timezone_id
-        if (timezone_timezone_id != 0 && timezonesList.size > 1)
+        val userSetupTimezoneId = sharedViewModel.setupSaveObject.timezone_id
+        if (userSetupTimezoneId != 0 && timezonesList.size > 1)
             timezonesList.sortWith(
-                    TimezoneSortComparator(timezone_timezone_id))
+                    TimezoneSortComparator(userSetupTimezoneId))
 
         // Whatever is at index 0 after sorting is displayed and written back into setupSaveObject.
         // With no saved id, the first list entry therefore becomes the saved choice.
@@ -281,19 +281,19 @@ class MainSetupFragment : Fragment() {
             val languagesList = OthersHelpers.getLanguagesList(context!!)
 
             // PREPARING data
-            val unitsOfDistanceDialog = BottomSheetDialog(context!!)
-            val outerLayout = layoutInflater.inflate(R.layout.dialog_languages_select, null)
+            val languagesDialog = BottomSheetDialog(context!!)
+            val dialogLayout = layoutInflater.inflate(R.layout.dialog_languages_select, null)
             val languageSelectAdapter = LanguageSelectAdapter(layoutInflater, languagesList)
-            outerLayout.findViewById<BottomSheetListView>(R.id.lvLanguage).adapter = languageSelectAdapter
+            dialogLayout.findViewById<BottomSheetListView>(R.id.lvLanguage).adapter = languageSelectAdapter
 
             // SHOWING dialog
-            unitsOfDistanceDialog.setContentView(outerLayout)
+            languagesDialog.setContentView(dialogLayout)
 
             // The item listener receives the same languagesList that backs the adapter, so
             // positions line up. It also receives the dialog so it can dismiss it.
-            outerLayout.findViewById<BottomSheetListView>(R.id.lvLanguage).onItemClickListener = LanguageItemClickListener(this, languagesList, unitsOfDistanceDialog)
+            dialogLayout.findViewById<BottomSheetListView>(R.id.lvLanguage).onItemClickListener = LanguageItemClickListener(this, languagesList, languagesDialog)
 
-            unitsOfDistanceDialog.show()
+            languagesDialog.show()
         }
     }
 

@@ -101,7 +101,7 @@ class SmsCommandsActivity : AppCompatActivity(){
         dialogBuilder.setMultiChoiceItems(items, checked) { _, which, isChecked ->
             checked[which] = isChecked
         }
-        dialogBuilder.setPositiveButton("OK"){dia,whichButton->
+        dialogBuilder.setPositiveButton("OK"){_,_->
             val retrievedDevices = ArrayList<Device>()
             for (i in 0 until checked.size) {
                 // Taken by position, so each ticked device is sent the command, even when two
@@ -119,8 +119,8 @@ class SmsCommandsActivity : AppCompatActivity(){
 
         // A new device list rebuilds the dialog and replaces the click handler, which clears all
         // ticks.
-        val b:AlertDialog=dialogBuilder.create()
-        cvButtonSelectDevices.setOnClickListener { b.show() }
+        val devicesDialog:AlertDialog=dialogBuilder.create()
+        cvButtonSelectDevices.setOnClickListener { devicesDialog.show() }
     }
 
     private fun getData() {

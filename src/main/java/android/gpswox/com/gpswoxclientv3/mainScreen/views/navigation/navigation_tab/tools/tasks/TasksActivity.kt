@@ -80,7 +80,7 @@ class TasksActivity : AppCompatActivity() {
     private fun setNavigation() {
         fabExit.setOnClickListener { finish() }
         fabAdd.setOnClickListener {
-            openAddExitBottomSheer()
+            openAddTask()
         }
         fabFilter.setOnClickListener {
             val dialogCustomView = LayoutInflater.from(this).inflate(R.layout.dialog_filter_select, null)
@@ -111,7 +111,7 @@ class TasksActivity : AppCompatActivity() {
     }
 
 
-    private fun openAddExitBottomSheer(){
+    private fun openAddTask(){
         startActivityForResult<AddTaskActivity>(ADD_EDIT_REQUEST)
     }
 

@@ -22,18 +22,18 @@ internal class HistoryMessagesObserver(
 }
 
 internal class MessagesFilterTask(
-    private val outer: HistoryMessagesObserver,
+    private val observer: HistoryMessagesObserver,
     private val data: List<Data>
 ): (AnkoAsyncContext<LogFragment>) -> Unit {
 
-    override fun invoke(p1: AnkoAsyncContext<LogFragment>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<LogFragment>) {
         // Messages without a timestamp are not shown
         val filteredData: List<Data> = data.filter { it.time != "" }
 
         // The adapter and views may only be touched on the UI thread.
-        p1.uiThread {
-            outer.fragment.rcAdapter.submitList(filteredData)
-            outer.fragment.requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+        asyncContext.uiThread {
+            observer.fragment.rcAdapter.submitList(filteredData)
+            observer.fragment.requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
         }
     }
 }

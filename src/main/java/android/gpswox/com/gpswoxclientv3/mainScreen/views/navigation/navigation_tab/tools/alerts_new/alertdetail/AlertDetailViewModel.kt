@@ -228,47 +228,47 @@ constructor(
         saveSelectedGeofences(geofenceList.filter { it.id in alert.geofences }.map { it.number }.toIntArray())
     }
 
-    // idList holds the positions assigned in prepareFields, not server ids. For example, with
-    // devices [17, 42] numbered 0 and 1, idList [1] gives selectedDeviceIdList [42] and a count of
+    // numberList holds the positions assigned in prepareFields, not server ids. For example, with
+    // devices [17, 42] numbered 0 and 1, numberList [1] gives selectedDeviceIdList [42] and a count of
     // "1".
-    fun saveSelectedDevices(idList: IntArray) {
+    fun saveSelectedDevices(numberList: IntArray) {
         selectedDeviceNumberList.clear()
-        for (element in idList) {
+        for (element in numberList) {
             selectedDeviceNumberList.add(element)
         }
 
         selectedDeviceIdList.clear()
         for (deviceItem in deviceList) {
-            for (id in idList) {
-                if (deviceItem.number == id) {
+            for (number in numberList) {
+                if (deviceItem.number == number) {
                     selectedDeviceIdList.add(deviceItem.deviceId)
                 }
             }
         }
 
-        // The count is the size of idList. Duplicate or unmatched positions still count here, even
+        // The count is the size of numberList. Duplicate or unmatched positions still count here, even
         // if they add twice or nothing to selectedDeviceIdList.
-        _numberOfSelectedDevices.value = idList.size.toString()
+        _numberOfSelectedDevices.value = numberList.size.toString()
     }
 
 
     // This works the same as saveSelectedDevices. Positions map to geofence ids through the
     // numbers set in prepareFields.
-    fun saveSelectedGeofences(idList: IntArray) {
+    fun saveSelectedGeofences(numberList: IntArray) {
         selectedGeofenceNumberList.clear()
-        for (element in idList) {
+        for (element in numberList) {
             selectedGeofenceNumberList.add(element)
         }
         selectedGeofenceIdList.clear()
         for (geofenceItem in geofenceList) {
-            for (id in idList) {
-                if (geofenceItem.number == id) {
+            for (number in numberList) {
+                if (geofenceItem.number == number) {
                     selectedGeofenceIdList.add(geofenceItem.id)
                 }
             }
         }
 
-        _numberOfSelectedGeofences.value = idList.size.toString()
+        _numberOfSelectedGeofences.value = numberList.size.toString()
     }
 
     // The checks run in order and stop at the first failure. Each failure posts a string resource
@@ -332,7 +332,7 @@ constructor(
                 // The request is sent and the result handled on the main thread. exit becomes true
                 // only when the result is Success.
                 _dataLoading.value = true
-                val  job = AlertPost(
+                val  alertPost = AlertPost(
                     notifications = notification,
                     type = selectedTitle,
                     overspeed = overspeed,
@@ -356,7 +356,7 @@ constructor(
                     zones = selectedGeofenceIdList.toMutableList()
                 )
 
-                val result = if (newAlert == true) alertsRepository.addAlert(job) else alertsRepository.editAlert(alertId, job)
+                val result = if (newAlert == true) alertsRepository.addAlert(alertPost) else alertsRepository.editAlert(alertId, alertPost)
                 if (result is ResultWrapper.Success) {
                     _exit.value = true
                     _dataLoading.value = false

@@ -185,10 +185,10 @@ class AlertsListViewModel @Inject constructor(
 
 
     private fun setFilter(
-        filteringLabelString: Int, noTasksLabelString: Int
+        filteringLabelString: Int, noAlertsLabelString: Int
     ) {
         _currentFilteringLabel.value = filteringLabelString
-        _noAlertsLabel.value = noTasksLabelString
+        _noAlertsLabel.value = noAlertsLabelString
     }
 
     fun changeAlertStatus(alertItem: AlertCacheEntity) {
