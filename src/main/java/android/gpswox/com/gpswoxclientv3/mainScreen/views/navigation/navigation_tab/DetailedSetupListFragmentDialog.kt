@@ -124,8 +124,7 @@ class DetailedSetupListFragmentDialog : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
         when (selectedType) {
             1 -> {
-                val title = getString(R.string.objectGroups)
-                setTitle(title)
+                setTitle(getString(R.string.objectGroups))
                 // Tied to viewLifecycleOwner so the observer is removed when the dialog's view is
                 // destroyed.
                 sharedViewModel.observeGroupsData().observe(viewLifecycleOwner, Observer {
@@ -133,29 +132,25 @@ class DetailedSetupListFragmentDialog : DialogFragment() {
                 })
             }
             2 -> {
-                val title = getString(R.string.drivers)
-                setTitle(title)
+                setTitle(getString(R.string.drivers))
                 sharedViewModel.observeUserDriversData().observe(viewLifecycleOwner, Observer {
                     rcAdapter.submitList(it.map { it.name })
                 })
             }
             3 -> {
-                val title = getString(R.string.events)
-                setTitle(title)
+                setTitle(getString(R.string.events))
                 sharedViewModel.observeCustomEventsList().observe(viewLifecycleOwner, Observer {
                     rcAdapter.submitList(it.map { it.protocol })
                 })
             }
             4 -> {
-                val title = getString(R.string.gprsTemplates)
-                setTitle(title)
+                setTitle(getString(R.string.gprsTemplates))
                 sharedViewModel.observeGprsTemplesList().observe(viewLifecycleOwner, Observer {
                     rcAdapter.submitList(it.map { it.title })
                 })
             }
             5 -> {
-                val title = getString(R.string.sms_templates)
-                setTitle(title)
+                setTitle(getString(R.string.sms_templates))
                 sharedViewModel.observeSmsTemplesList().observe(viewLifecycleOwner, Observer {
                     rcAdapter.submitList(it.map { it.title })
                 })

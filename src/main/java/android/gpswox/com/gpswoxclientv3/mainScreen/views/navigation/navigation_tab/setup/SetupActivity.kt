@@ -36,8 +36,7 @@ class SetupActivity : BaseActivity() {
     // The result comes back through the observers in setupObservers(): an error message or a
     // success status.
     private fun saveSetup() {
-        val setupSaveObject = sharedViewModel.getSetupSaveObject()
-        sharedViewModel.postNewObject(setupSaveObject)
+        sharedViewModel.postNewObject(sharedViewModel.getSetupSaveObject())
     }
 
     private fun setupFragments() {

@@ -212,9 +212,7 @@ class HistoryMapFragment : Fragment(), OnMapReadyCallback {
                         // end.
                         animList.getOrNull(index)?.let { zoomTo(12f, it) }
                     }, 2000)
-                    val addedZoom = !(index.rem(2) == 1)
-                    val refId = animationItem[index].item
-                    updateText(refId)
+                    updateText(animationItem[index].item)
                     index++
                     mainHandler.postDelayed(this, animDuration.toLong())
                 } else {

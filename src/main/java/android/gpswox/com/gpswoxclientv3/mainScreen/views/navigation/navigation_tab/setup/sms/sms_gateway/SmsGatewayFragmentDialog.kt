@@ -30,8 +30,7 @@ class SmsGatewayFragmentDialog: DialogFragment() {
 
     companion object {
         fun newInstance(): SmsGatewayFragmentDialog {
-            val smsGatewayFragmentDialog = SmsGatewayFragmentDialog()
-            return smsGatewayFragmentDialog
+            return SmsGatewayFragmentDialog()
         }
     }
 
