@@ -1,5 +1,6 @@
 package android.gpswox.com.gpswoxclientv3.databinding;
 
+import android.gpswox.com.gpswoxclientv3.BR;
 import android.gpswox.com.gpswoxclientv3.R;
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.AlertDetailViewModel;
 import android.view.View;
@@ -64,8 +65,7 @@ public class DriverChangeBindingImpl extends DriverChangeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the viewmodel variable
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((AlertDetailViewModel) variable);
         }
         else {

@@ -10,6 +10,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import android.gpswox.com.gpswoxclientv3.BR;
 import android.gpswox.com.gpswoxclientv3.R;
 
 /**
@@ -197,7 +198,7 @@ public class FragmentAlertDetailBindingImpl extends FragmentAlertDetailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((AlertDetailViewModel) variable);
         }
         else {
@@ -215,7 +216,7 @@ public class FragmentAlertDetailBindingImpl extends FragmentAlertDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package android.gpswox.com.gpswoxclientv3.databinding;
 
+import android.gpswox.com.gpswoxclientv3.BR;
 import android.gpswox.com.gpswoxclientv3.R;
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertlist.AlertsListViewModel;
 import android.view.View;
@@ -68,7 +69,7 @@ public class FragmentAlertListBindingImpl extends FragmentAlertListBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((AlertsListViewModel) variable);
             return true;
         }
@@ -80,7 +81,7 @@ public class FragmentAlertListBindingImpl extends FragmentAlertListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package android.gpswox.com.gpswoxclientv3.databinding;
 
+import android.gpswox.com.gpswoxclientv3.BR;
 import android.gpswox.com.gpswoxclientv3.R;
 import android.view.View;
 
@@ -66,7 +67,7 @@ public class GeofenceOutBindingImpl extends GeofenceOutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.AlertDetailViewModel) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class GeofenceOutBindingImpl extends GeofenceOutBinding  {
             // Flag 1 marks the view model as replaced, so the next pass reads its LiveData again.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

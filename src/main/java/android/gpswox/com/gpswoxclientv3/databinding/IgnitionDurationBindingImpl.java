@@ -1,5 +1,6 @@
 package android.gpswox.com.gpswoxclientv3.databinding;
 
+import android.gpswox.com.gpswoxclientv3.BR;
 import android.gpswox.com.gpswoxclientv3.R;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class IgnitionDurationBindingImpl extends IgnitionDurationBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.AlertDetailViewModel) variable);
         }
         else {

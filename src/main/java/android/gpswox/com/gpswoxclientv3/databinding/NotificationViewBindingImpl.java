@@ -1,5 +1,6 @@
 package android.gpswox.com.gpswoxclientv3.databinding;
 
+import android.gpswox.com.gpswoxclientv3.BR;
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.alerts_new.alertdetail.AlertDetailViewModel;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -62,8 +63,7 @@ public class NotificationViewBindingImpl extends NotificationViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the binding id of the "viewmodel" variable
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((AlertDetailViewModel) variable);
         }
         else {
