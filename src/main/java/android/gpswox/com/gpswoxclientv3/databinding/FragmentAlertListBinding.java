@@ -72,7 +72,7 @@ public abstract class FragmentAlertListBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentAlertListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (FragmentAlertListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_alert_list, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentAlertListBinding>inflateInternal(inflater, R.layout.fragment_alert_list, root, attachToRoot, component);
     }
     @NonNull
     public static FragmentAlertListBinding inflate(@NonNull LayoutInflater inflater) {
@@ -81,7 +81,7 @@ public abstract class FragmentAlertListBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentAlertListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (FragmentAlertListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_alert_list, null, false, component);
+        return ViewDataBinding.<FragmentAlertListBinding>inflateInternal(inflater, R.layout.fragment_alert_list, null, false, component);
     }
     /**
      * The view must be the root of an inflated fragment_alert_list layout, since the binding is

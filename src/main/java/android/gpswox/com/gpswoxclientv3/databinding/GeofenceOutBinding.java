@@ -37,7 +37,7 @@ public abstract class GeofenceOutBinding extends ViewDataBinding {
 
     @NonNull
     public static GeofenceOutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (GeofenceOutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.geofence_out, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.<GeofenceOutBinding>inflateInternal(inflater, R.layout.geofence_out, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static GeofenceOutBinding bind(@NonNull View view) {
