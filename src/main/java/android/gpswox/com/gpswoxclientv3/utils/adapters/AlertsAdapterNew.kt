@@ -12,7 +12,7 @@ class AlertsAdapterNew(
     private val viewModel: AlertsListViewModel,
     private val onEditAlertItem: (AlertCacheEntity) -> Unit,
     private val onDeleteAlertItem: (AlertCacheEntity) -> Unit,
-) : ListAdapter<AlertCacheEntity, AlertsAdapterNew.ViewHolder>(TaskDiffCallback()) {
+) : ListAdapter<AlertCacheEntity, AlertsAdapterNew.ViewHolder>(AlertDiffCallback()) {
 
     /**
      * Each bind passes the shared view model and the row's entity to the holder, so clicks act on

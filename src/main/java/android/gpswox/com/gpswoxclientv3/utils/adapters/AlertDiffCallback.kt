@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Compares alert rows.
  */
-class TaskDiffCallback : DiffUtil.ItemCallback<AlertCacheEntity>() {
+class AlertDiffCallback : DiffUtil.ItemCallback<AlertCacheEntity>() {
     override fun areItemsTheSame(oldItem: AlertCacheEntity, newItem: AlertCacheEntity) = oldItem.id == newItem.id
     override fun areContentsTheSame(oldItem: AlertCacheEntity, newItem: AlertCacheEntity) = oldItem == newItem
 }
