@@ -74,7 +74,7 @@ class DevicesGroupsSelectAdapter(
             itemView.setOnClickListener { listener.invoke(deviceGroupItem) }
             val ivItemMore = itemView.findViewById<ImageView>(R.id.ivGroupItemMore)
             // Hands over a deep copy so the listener cannot alter the bound item
-            ivItemMore.setOnClickListener { listenerMore.invoke(getDeviceGroupAssNew(deviceGroupItem)) }
+            ivItemMore.setOnClickListener { listenerMore.invoke(getDeviceGroupCopy(deviceGroupItem)) }
         }
     }
 
@@ -83,7 +83,7 @@ class DevicesGroupsSelectAdapter(
      * and transient ones come back at their defaults. The copy is made on each click, not at bind
      * time.
      */
-    internal fun getDeviceGroupAssNew(deviceGroupItem: DevicesCallResult): DevicesCallResult {
+    internal fun getDeviceGroupCopy(deviceGroupItem: DevicesCallResult): DevicesCallResult {
         val gson = Gson()
         val json = gson.toJson(deviceGroupItem)
         return gson.fromJson(json, DevicesCallResult::class.java)

@@ -35,13 +35,13 @@ class MapInfoViewAdapter(val context: Context) : GoogleMap.InfoWindowAdapter {
 
         // The basic layout inflated above is returned only for a null marker.
         if (marker != null) {
-            return redoneWindowText(marker)
+            return windowForMarker(marker)
         }
 
         return infoWindow
     }
 
-    private fun redoneWindowText(marker: Marker) : View? {
+    private fun windowForMarker(marker: Marker) : View? {
         // Events get the notification layout with a description; devices and markers with any
         // other tag show only the marker title.
         return when (marker.tag) {

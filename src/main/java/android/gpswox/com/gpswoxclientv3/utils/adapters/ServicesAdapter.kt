@@ -40,9 +40,9 @@ class ServicesAdapter : ListAdapter<Service, ServicesAdapter.ViewHolder>(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bindData(sensor: Service) {
-            itemView.findViewById<TextView>(R.id.tvServiceName).text = sensor.name
-            itemView.findViewById<TextView>(R.id.tvServiceValue).text = sensor.value
+        fun bindData(service: Service) {
+            itemView.findViewById<TextView>(R.id.tvServiceName).text = service.name
+            itemView.findViewById<TextView>(R.id.tvServiceValue).text = service.value
         }
     }
 

@@ -24,9 +24,9 @@ class SameSelectionSpinner : AppCompatSpinner {
 
     override fun setSelection(position: Int, animate: Boolean) {
         // Checked before super runs, because super changes selectedItemPosition to position.
-        val boolean = position == selectedItemPosition
+        val reselected = position == selectedItemPosition
         super.setSelection(position, animate)
-        if (boolean) {
+        if (reselected) {
             // Re-selecting the current item does not notify the listener by default, so do it here
             if (onItemSelectedListener != null) {
                 onItemSelectedListener!!.onItemSelected(
@@ -46,9 +46,9 @@ class SameSelectionSpinner : AppCompatSpinner {
      * Same rule for the overload without animation, since callers may use either one.
      */
     override fun setSelection(position: Int) {
-        val boolean = position == selectedItemPosition
+        val reselected = position == selectedItemPosition
         super.setSelection(position)
-        if (boolean) {
+        if (reselected) {
             if (onItemSelectedListener != null) {
                 onItemSelectedListener!!.onItemSelected(
                     this,
