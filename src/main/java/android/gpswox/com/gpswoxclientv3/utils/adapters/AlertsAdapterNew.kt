@@ -19,8 +19,7 @@ class AlertsAdapterNew(
      * that same entity instance.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val alert = getItem(position)
-        holder.bind(viewModel, alert, onEditAlertItem, onDeleteAlertItem)
+        holder.bind(viewModel, getItem(position), onEditAlertItem, onDeleteAlertItem)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -68,10 +67,8 @@ class AlertsAdapterNew(
 
         companion object {
             fun from(parent: ViewGroup): ViewHolder {
-                val layoutInflater = LayoutInflater.from(parent.context)
                 // attachToRoot is false because RecyclerView adds the row to the parent itself.
-                val binding = ItemAlertBinding.inflate(layoutInflater, parent, false)
-                return ViewHolder(binding)
+                return ViewHolder(ItemAlertBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
         }
     }

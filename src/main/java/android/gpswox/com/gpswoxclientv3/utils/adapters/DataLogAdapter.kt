@@ -43,16 +43,14 @@ class DataLogAdapter(private val listener: (Data) -> Unit) : ListAdapter<Data, D
         parent: ViewGroup,
         viewType: Int
     ): ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.item_data_log, parent, false)
-        return ViewHolder(v)
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_data_log, parent, false))
     }
 
     override fun onBindViewHolder(
         holder: ViewHolder,
         position: Int
     ) {
-        val dataItem = getItem(position)
-        holder.bindData(dataItem, listener)
+        holder.bindData(getItem(position), listener)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -44,17 +44,15 @@ class DevicesGroupsSelectAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ViewHolder {
-        val v =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_devices_group, parent, false)
-        return ViewHolder(v)
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_devices_group, parent, false))
     }
 
     override fun onBindViewHolder(
         holder: ViewHolder,
         position: Int
     ) {
-        val devicesGroup = getItem(position)
-        holder.bindData(devicesGroup, listener, listenerMore)
+        holder.bindData(getItem(position), listener, listenerMore)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -72,9 +70,8 @@ class DevicesGroupsSelectAdapter(
 
             // The row click passes the bound item itself, not a copy.
             itemView.setOnClickListener { listener.invoke(deviceGroupItem) }
-            val ivItemMore = itemView.findViewById<ImageView>(R.id.ivGroupItemMore)
             // Hands over a deep copy so the listener cannot alter the bound item
-            ivItemMore.setOnClickListener { listenerMore.invoke(getDeviceGroupCopy(deviceGroupItem)) }
+            itemView.findViewById<ImageView>(R.id.ivGroupItemMore).setOnClickListener { listenerMore.invoke(getDeviceGroupCopy(deviceGroupItem)) }
         }
     }
 
@@ -85,7 +82,6 @@ class DevicesGroupsSelectAdapter(
      */
     internal fun getDeviceGroupCopy(deviceGroupItem: DevicesCallResult): DevicesCallResult {
         val gson = Gson()
-        val json = gson.toJson(deviceGroupItem)
-        return gson.fromJson(json, DevicesCallResult::class.java)
+        return gson.fromJson(gson.toJson(deviceGroupItem), DevicesCallResult::class.java)
     }
 }

@@ -31,15 +31,13 @@ class NotificationsAdapter(private val listener: (Event) -> Unit) : ListAdapter<
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val layoutInflater: LayoutInflater = LayoutInflater.from(parent.context)
         return ViewHolder(
-            layoutInflater.inflate(R.layout.item_notification, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_notification, parent, false)
         )
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val notif = getItem(position)
-        holder.bindData(notif, listener)
+        holder.bindData(getItem(position), listener)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -36,8 +36,7 @@ class PhotoWithDeleteAdapter(
         )
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val image = getItem(position)
-        holder.bindData(image, delete, openFullView)
+        holder.bindData(getItem(position), delete, openFullView)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -30,8 +30,7 @@ class PoiIconSelectAdapter(private val onSelectListener: (PoiIcon) -> Unit) : Li
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_poi_icon_select, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val icon = getItem(position)
-        holder.bindData(icon, onSelectListener)
+        holder.bindData(getItem(position), onSelectListener)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){

@@ -32,8 +32,7 @@ class PoisAdapter(private val onPoiClickListener: (MapIcon) -> Unit, private val
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_poi_rv, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bindData(item, onPoiClickListener, onActiveClick)
+        holder.bindData(getItem(position), onPoiClickListener, onActiveClick)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){

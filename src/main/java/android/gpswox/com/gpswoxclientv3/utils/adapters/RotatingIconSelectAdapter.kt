@@ -45,15 +45,12 @@ class RotatingIconSelectAdapter(private val listener: (imageId: Int) -> Unit) : 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val convertView =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_marker_icon_select, parent, false)
-        return ViewHolder(convertView)
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_marker_icon_select, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val rotating = getItem(position)
-
-        with(rotating) {
+        with(getItem(position)) {
             holder.setSelectionStatus(isSelected)
             // The path is appended to baseUrl as is, with no separator added.
             holder.loadImage(baseUrl + path)
@@ -66,9 +63,7 @@ class RotatingIconSelectAdapter(private val listener: (imageId: Int) -> Unit) : 
 
         fun setSelectionStatus(status: Boolean) {
             if (status) {
-                val context = itemView.context
-                val color = ContextCompat.getColor(context, R.color.primary)
-                itemView.findViewById<CardView>(R.id.llSelectionContainer).setCardBackgroundColor(color)
+                itemView.findViewById<CardView>(R.id.llSelectionContainer).setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.primary))
             } else {
                 itemView.findViewById<CardView>(R.id.llSelectionContainer).setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.cardview_light_background))
             }

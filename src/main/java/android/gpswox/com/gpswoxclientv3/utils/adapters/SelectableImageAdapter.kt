@@ -19,9 +19,8 @@ class SelectableImageAdapter(
     RecyclerView.Adapter<SelectableImageAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.item_selectable_image, parent, false);
-        return ViewHolder(view)
+        return ViewHolder(LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_selectable_image, parent, false))
     }
 
     /**

@@ -30,15 +30,12 @@ class SensorsAdapter : ListAdapter<Sensor, SensorsAdapter.ViewHolder>(DIFF_CALLB
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val convertView =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_sensor, parent, false)
-        return ViewHolder(convertView)
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_sensor, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val sensor = getItem(position)
-
-        holder.bindData(sensor)
+        holder.bindData(getItem(position))
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

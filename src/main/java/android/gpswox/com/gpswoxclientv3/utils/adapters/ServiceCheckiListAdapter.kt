@@ -34,9 +34,8 @@ class ServiceCheckiListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val convertView =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_service_edit, parent, false)
-        return ViewHolder(convertView)
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_service_edit, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -103,7 +103,6 @@ class ServiceChecklistRowsAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bindData(item, onCheckClick, onUploadClick, errorMessage, onPhotoClick)
+        holder.bindData(getItem(position), onCheckClick, onUploadClick, errorMessage, onPhotoClick)
     }
 }

@@ -61,7 +61,6 @@ class ServiceEditAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bindData(item, onEditClick, onDeleteClick)
+        holder.bindData(getItem(position), onEditClick, onDeleteClick)
     }
 }

@@ -69,7 +69,6 @@ class ServiceTemplateAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bindData(item, onEditClick, onDeleteClick)
+        holder.bindData(getItem(position), onEditClick, onDeleteClick)
     }
 }

@@ -57,7 +57,6 @@ class ServicesAdapter : ListAdapter<Service, ServicesAdapter.ViewHolder>(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bindData(item)
+        holder.bindData(getItem(position))
     }
 }

@@ -28,19 +28,16 @@ class ToolsAdapter(val dataList: List<Any>, val listener: (AdapterButton) -> Uni
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         when (viewType) {
             TYPE_TITLE -> {
-                val view = LayoutInflater.from(parent.context)
-                        .inflate(R.layout.item_title, parent, false)
-                return TitleViewHolder(view)
+                return TitleViewHolder(LayoutInflater.from(parent.context)
+                        .inflate(R.layout.item_title, parent, false))
             }
             TYPE_SUBTITLE -> {
-                val view = LayoutInflater.from(parent.context)
-                        .inflate(R.layout.item_subtitle, parent, false)
-                return SubtitleViewHolder(view)
+                return SubtitleViewHolder(LayoutInflater.from(parent.context)
+                        .inflate(R.layout.item_subtitle, parent, false))
             }
             TYPE_BUTTON -> {
-                val view = LayoutInflater.from(parent.context)
-                        .inflate(R.layout.item_button, parent, false)
-                return ButtonViewHolder(view)
+                return ButtonViewHolder(LayoutInflater.from(parent.context)
+                        .inflate(R.layout.item_button, parent, false))
             }
             else -> throw IllegalArgumentException("Invalid data type")
         }
@@ -61,8 +58,7 @@ class ToolsAdapter(val dataList: List<Any>, val listener: (AdapterButton) -> Uni
     }
 
     override fun getItemViewType(position: Int): Int {
-        val data = dataList[position]
-        return when (data) {
+        return when (dataList[position]) {
             is AdapterTitle -> TYPE_TITLE
             is AdapterSubtitle -> TYPE_SUBTITLE
             is AdapterButton -> TYPE_BUTTON
