@@ -2,7 +2,7 @@
 # Build step for the Maven build (generate-sources): unzips the AARs Maven copied into target/aars,
 # runs Debian's aapt over the app's res/ and the AARs' res/ to make R classes and the resource APK,
 # stages the sources to compile (less the excluded ones) and writes Robolectric's test config.
-# Argument 1: the excluded first-commit files, paths under the app's root package folder.
+# Argument 1: the source files to leave out, as paths under the app's root package folder.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
