@@ -133,7 +133,7 @@ class AlertsListViewModel @Inject constructor(
 
         val itemsToShow = mutableListOf<AlertCacheEntity>()
         alertList.forEach {
-            Log.i("Fsfsffs", "AlertName ${it.name} Alert Id:  ${it.id}")
+            Log.i("AlertsListViewModel", "AlertName ${it.name} Alert Id:  ${it.id}")
             when (filteringType) {
                 AlertsFilterType.ALL_ALERTS -> {
                     itemsToShow.add(it)
