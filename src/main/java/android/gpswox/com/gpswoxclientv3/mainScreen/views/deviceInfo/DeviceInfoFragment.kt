@@ -170,14 +170,14 @@ class DeviceInfoFragment : Fragment() {
         requireView().findViewById<FloatingActionButton>(R.id.fabMore).setOnClickListener { onDeviceMoreClick(dev) }
 
         requireView().findViewById<LinearLayout>(R.id.llDeviceAddressContainer).setOnClickListener {
-            // Like the buttons below, without Maps this opens its store page. An empty string or
-            // "-" means no resolved address, so the map is opened from coordinates instead.
-            if (!IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
-                openGoogleMapsPlayStoreLink()
-            } else if (deviceAddress == "" || deviceAddress == "-") {
-                openAddressByLatLng(dev)
-            } else {
-                openAddressOnMaps(deviceAddress)
+            // An empty string or "-" means no resolved address, so the map is opened from
+            // coordinates instead.
+            openWithMaps {
+                if (deviceAddress == "" || deviceAddress == "-") {
+                    openAddressByLatLng(dev)
+                } else {
+                    openAddressOnMaps(deviceAddress)
+                }
             }
            }
         requireView().findViewById<Button>(R.id.btnNewService).setOnClickListener {
@@ -185,21 +185,23 @@ class DeviceInfoFragment : Fragment() {
         }
 
         requireView().findViewById<Button>(R.id.btnStreetView).setOnClickListener {
-            // The map intents below name the Maps package explicitly. Without this check,
-            // startActivity would throw ActivityNotFoundException when Maps is absent.
-            if (IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
-                openStreetView(dev)
-            } else {
-                openGoogleMapsPlayStoreLink()
-            }
+            openWithMaps { openStreetView(dev) }
         }
 
         requireView().findViewById<Button>(R.id.btnGoogleMaps).setOnClickListener {
-            if (IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
-                openMaps(dev)
-            } else {
-                openGoogleMapsPlayStoreLink()
-            }
+            openWithMaps { openMaps(dev) }
+        }
+    }
+
+    /**
+     * The map intents name the Maps package explicitly, and startActivity would throw
+     * ActivityNotFoundException when Maps is absent, so then Maps' store page opens instead.
+     */
+    private fun openWithMaps(open: () -> Unit) {
+        if (IntentHelper().isPackageInstalled("com.google.android.apps.maps", requireContext().packageManager)) {
+            open()
+        } else {
+            openGoogleMapsPlayStoreLink()
         }
     }
 
