@@ -45,12 +45,7 @@ class DevicesAdapter(
                 tvDeviceSpeed.text = speed
 
                 when (device.online) {
-                    "engine" -> {
-                        ivEngineStatus.setGone()
-                        tvDeviceSpeed.setGone()
-                        tvStopDuration.setGone()
-                    }
-                    "offline" -> {
+                    "engine", "offline" -> {
                         ivEngineStatus.setGone()
                         tvDeviceSpeed.setGone()
                         tvStopDuration.setGone()
